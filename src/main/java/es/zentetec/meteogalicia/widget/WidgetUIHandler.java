@@ -739,7 +739,7 @@ public class WidgetUIHandler extends Service {
                     estActualConcello.getIcoCeo().toString().equals("210") ||
                     estActualConcello.getIcoCeo().toString().equals("217") ||
                     estActualConcello.getIcoCeo().toString().equals("211") ||
-                    estActualConcello.getIcoCeo().toString().equals("208")) {
+                    estActualConcello.getIcoCeo().toString().equals("108")) {
 
                 remoteViews.setImageViewResource(R.id.imgCurrentBackground, (R.drawable.bg_concellos_05_dia));
             } else if (estActualConcello.getIcoCeo().toString().equals("106") ||

@@ -13,7 +13,7 @@ import es.zentetec.meteogalicia.R;
  * Room refuses to open the existing file.
  */
 @Database(entities = {EstacionDB.class, PraiaDB.class, PortoDB.class, BoiaDB.class,
-        ConcelloDB.class, CalidadeAireDB.class, LugarDB.class, EstacionFavorite.class}, version = 1, exportSchema = false)
+        ConcelloDB.class, CalidadeDB.class, LugarDB.class, EstacionFavorite.class}, version = 1, exportSchema = false)
 public abstract class MeteoDatabase extends RoomDatabase {
     // Built on the first getDatabase call and reused afterwards.
     private static MeteoDatabase INSTANCE;

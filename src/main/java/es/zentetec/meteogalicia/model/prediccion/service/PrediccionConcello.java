@@ -1,0 +1,7 @@
+package es.zentetec.meteogalicia.model.prediccion.service;
+
+/**
+ * Forecast of PredConcelloWrapper; nothing reads from it.
+ */
+public class PrediccionConcello {
+}

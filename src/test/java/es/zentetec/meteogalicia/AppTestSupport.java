@@ -1,0 +1,85 @@
+package es.zentetec.meteogalicia;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import es.zentetec.meteogalicia.activities.MainActivity;
+
+/** What the tests share: start the app as its launcher does, tap as a user, wait for the stand-in server's answers. */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** Launches the manifest's launcher activity and follows the activities it starts, up to MainActivity. */
+    public static MainActivity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity activity = null;
+        while (intent != null) {
+            try {
+                activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Activity.class), intent).setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            idle(Duration.ofSeconds(2));
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return (MainActivity) activity;
+    }
+
+    /** Runs the main looper for the given time, as the clock goes on. */
+    public static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** Runs the main looper until the condition holds (the network answers come on other threads), at most 15 s. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            idle(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Taps the drawer section with this title, as a user does, and waits for its fragment. */
+    public static void openSection(Activity activity, String title) {
+        View item = findText(activity.getWindow().getDecorView(), title);
+        assertTrue("no drawer section " + title, item != null);
+        while (!item.isClickable()) item = (View) item.getParent();
+        item.performClick();
+        idle(Duration.ofSeconds(1));
+    }
+
+    /** The first shown view whose text is this one, or null. */
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
