@@ -4,11 +4,15 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import androidx.work.impl.WorkManagerImpl;
+
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 
 /**
  * Host part (robolectric.properties names it): the app's own application class, with what Android does
- * before Application.onCreate and Robolectric does not: it creates the manifest's content providers
+ * before Application.onCreate and Robolectric does not. Each run is a new process there: Robolectric keeps
+ * the classes loaded from run to run, so the process-wide singletons that hold the previous run's
+ * application, files or database are cleared; then the manifest's content providers are created
  * (WorkManager's and Picasso's initialisers).
  */
 public class HostApplication extends MeteoGaliciaApplication {
@@ -16,13 +20,28 @@ public class HostApplication extends MeteoGaliciaApplication {
     @Override
     public void onCreate() {
         try {
+            clear(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance", "sDefaultInstance");
+            clear(es.zentetec.meteogalicia.database.room.MeteoDatabase.class, "INSTANCE");
+            clear(es.zentetec.meteogalicia.database.DataBaseHelper.class, "mInstance", "DB_PATH", "m_database");
+            clear(es.zentetec.meteogalicia.widget.WidgetUIHandler.class, "mInstance");
+            clear(MeteoGaliciaApplication.class, "currentActivity");
             for (ProviderInfo info : getPackageManager().getPackageInfo(getPackageName(),
                     PackageManager.GET_PROVIDERS).providers) {
+                // Tests in one JVM share WorkManager's static instance, which the first test's start set up.
+                if (info.name.equals("androidx.work.impl.WorkManagerInitializer") && WorkManagerImpl.getInstance() != null) continue;
                 ((ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance()).attachInfo(this, info);
             }
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    private static void clear(Class<?> type, String... fields) throws ReflectiveOperationException {
+        for (String name : fields) {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 }

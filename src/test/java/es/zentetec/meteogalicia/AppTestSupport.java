@@ -64,7 +64,15 @@ public final class AppTestSupport {
 
     /** Taps the drawer section with this title, as a user does, and waits for its fragment. */
     public static void openSection(Activity activity, String title) {
-        View item = findText(activity.getWindow().getDecorView(), title);
+        // A section further down the drawer is laid out once the drawer's list scrolls to it.
+        androidx.recyclerview.widget.RecyclerView drawer = activity.findViewById(R.id.fragment_navigation_drawer_rv);
+        // In the drawer first: the open section's title in the action bar has the same text.
+        View item = findText(drawer != null ? drawer : activity.getWindow().getDecorView(), title);
+        for (int i = 0; item == null && drawer != null && i < drawer.getAdapter().getItemCount(); i++) {
+            drawer.scrollToPosition(i);
+            idle(Duration.ofMillis(100));
+            item = findText(drawer, title);
+        }
         assertTrue("no drawer section " + title, item != null);
         while (!item.isClickable()) item = (View) item.getParent();
         item.performClick();

@@ -86,7 +86,7 @@ public class CalidadesService {
     public void getCalidadesFavoritos(final IResponse iResponse) {
         // The query runs in doInBackground, off the main thread. onPostExecute hands the list over
         // on the main thread, so iResponse is always called after this method has returned.
-        @SuppressLint("StaticFieldLeak") AsyncTask asyncTask = new AsyncTask<String, String, List<CalidadeAire>>() {
+        @SuppressLint("StaticFieldLeak") AsyncTask<String, String, List<CalidadeAire>> asyncTask = new AsyncTask<String, String, List<CalidadeAire>>() {
 
             @Override
             protected List<CalidadeAire> doInBackground(String... strings) {

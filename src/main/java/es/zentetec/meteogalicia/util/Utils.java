@@ -2189,7 +2189,7 @@ public class Utils {
         return bitmap;
     }
 
-    public static IndicatorsAdapter buildFooterMenu(int indicatorsSize, RecyclerView rv, Boolean showIconLocation, Boolean showIconSearch, Context context) {
+    public static IndicatorsAdapter buildFooterMenu(int indicatorsSize, RecyclerView rv, Boolean showIconSearch, Boolean showIconLocation, Context context) {
 
         // Order is: optional location icon, then indicatorsSize dots, then optional search icon.
         // For example, size 3 with both flags set gives 5 entries, with the dots at positions 1 to

@@ -202,9 +202,11 @@ public class BoiasFragment extends BaseFragment {
                 if (showList) {
                     createActionListener(getActivity());
                     srlRefresh.setOnRefreshListener(null);
-                    if (menuSearch != null) menuSearch.expandActionView();
-                    // The flag is reset so the list opens automatically only once.
-                    showList = false;
+                    if (menuSearch != null) {
+                        menuSearch.expandActionView();
+                        // The flag is reset so the list opens automatically only once.
+                        showList = false;
+                    }
                 }
             }
         }
@@ -418,6 +420,10 @@ public class BoiasFragment extends BaseFragment {
         // The expand listener is added again here because the menu item is created anew each time
         // the menu is built.
         createActionListener(activity);
+        if (showList) {
+            Utils.expandSearchDelayed(menuSearch, searchView);
+            showList = false;
+        }
         if (searchView != null) {
             searchView.setOnCloseListener(new SearchView.OnCloseListener() {
                 @Override

@@ -331,9 +331,8 @@ public class ZonasMaritimasFragment extends BaseFragment {
                         // The observed temperature is shown with a decimal comma and a degree
                         // sign, so 12.5 is shown as "12,5º".
                         txtTemperature.setText(itemCurrentData.getTemperatura().toString().replace(".", ",")+"\u00ba");
-                        // The icon value with ".svg" appended is used as the path Picasso loads
-                        // into the SVG view.
-                        Picasso.get().load(itemCurrentData.getIcoEstadoCeo() + ".svg").into(mainImage);
+                        // The icon value with ".svg" appended names the SVG asset shown.
+                        mainImage.setImageAsset(itemCurrentData.getIcoEstadoCeo() + ".svg");
                         Picasso.get().load(UtilUI.getDrawableBackgroundByMeteoro("" + itemCurrentData.getIcoEstadoCeo(), 4)).into(imgTiempo);
                     }
                 }
