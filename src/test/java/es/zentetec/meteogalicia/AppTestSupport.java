@@ -67,7 +67,8 @@ public final class AppTestSupport {
         // A section further down the drawer is laid out once the drawer's list scrolls to it.
         androidx.recyclerview.widget.RecyclerView drawer = activity.findViewById(R.id.fragment_navigation_drawer_rv);
         // In the drawer first: the open section's title in the action bar has the same text.
-        View item = findText(drawer != null ? drawer : activity.getWindow().getDecorView(), title);
+        View panel = activity.findViewById(R.id.navigation_drawer);
+        View item = findText(panel != null ? panel : activity.getWindow().getDecorView(), title);
         for (int i = 0; item == null && drawer != null && i < drawer.getAdapter().getItemCount(); i++) {
             drawer.scrollToPosition(i);
             idle(Duration.ofMillis(100));

@@ -2369,7 +2369,7 @@ public class Utils {
             colorTemperatura = R.color.t_a13;
         } else if (valorTemperatura >= 14 && valorTemperatura < 15) {
             colorTemperatura = R.color.t_a14;
-        } else if (valorTemperatura >= 15 && valorTemperatura < 16) {
+        } else if (valorTemperatura >= 15 && valorTemperatura < 17) {
             colorTemperatura = R.color.t_a15;
         } else if (valorTemperatura >= 17 && valorTemperatura < 18) {
             colorTemperatura = R.color.t_a17;

@@ -62,6 +62,9 @@ public class CalidadeTest {
         shot(main, "/tmp/i17-list2.png");
         System.out.println("LIST2 " + dump(main.getWindow().getDecorView()));
         androidx.recyclerview.widget.RecyclerView favs = main.findViewById(R.id.fragment_calidade_aire_list_rv_fav);
+        View c0 = favs.getChildAt(0);
+        System.out.println("ANIM " + c0.getAnimation() + " " + (c0.getAnimation()==null?"":c0.getAnimation().hasStarted()+" "+c0.getAnimation().hasEnded()) + " alpha " + c0.getAlpha() + " h " + c0.getHeight()+ " w " + c0.getWidth() + " y " + c0.getY() + " rvh " + favs.getHeight() + " vis " + favs.getVisibility());
+        c0.clearAnimation(); shot(main, "/tmp/i17-list3.png");
         favs.findViewById(R.id.row_calidades_fav_iv_delete).performClick();
         settle();
         System.out.println("LIST3 " + dump(main.getWindow().getDecorView()));

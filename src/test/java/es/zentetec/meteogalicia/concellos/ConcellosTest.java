@@ -23,8 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,13 +51,6 @@ import es.zentetec.meteogalicia.model.concellos.predhoras.PredObsConcelloWrapper
 public class ConcellosTest {
 
     private static final double[] SANTIAGO = {42.8782, -8.5448};
-
-    /** The app's database outlives each test (a static of the app), so no test leaves favourites behind. */
-    @Before
-    @After
-    public void noFavourites() {
-        MeteoGaliciaApplication.getDatabase().getOpenHelper().getWritableDatabase().execSQL("DELETE FROM concellos_favoritos");
-    }
 
     /** Location allowed, and the phone's last known position. */
     private static void standAt(double[] latLon) {

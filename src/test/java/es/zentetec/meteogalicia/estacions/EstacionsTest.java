@@ -1,7 +1,9 @@
 package es.zentetec.meteogalicia.estacions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,86 +11,141 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 import es.zentetec.meteogalicia.AppTestSupport;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.MainActivity;
+import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
+import es.zentetec.meteogalicia.database.room.BoiaDB;
+import es.zentetec.meteogalicia.database.room.EstacionDB;
+import es.zentetec.meteogalicia.util.Utils;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w411dp-h820dp")
 public class EstacionsTest {
 
-    static void setLocation(double lat, double lon) {
+    private static final String ESTACIONS = "Estacións meteorolóxicas";
+
+    /** Allows location and puts the last known position there, where the fused-location stand-in reads it. */
+    private static void locateAt(double lat, double lon) {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lon);
-        l.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    private static void tap(View view) {
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static void waitForName(MainActivity main, int id, String name) {
+        AppTestSupport.waitFor(name, () -> name.equals(text(main, id)));
     }
 
     @Test
-    public void explore() {
-        setLocation(42.17, -8.68);
+    public void startRefillsTablesThenDrawerShowsNearestStationStateAndDaySummary() {
+        // Rows the server does not list: the start replaces both tables, so the nearest station is a served one.
+        Utils.getReadWriteDatabase().execSQL("INSERT INTO estacions (_id, latitude, lonxitude, utm_x, utm_y, provincia, concello, estacion) VALUES (?,?,?,?,?,?,?,?)",
+                new Object[]{1, 43.01, -7.56, 0, 0, "Lugo", "Lugo", "Old"});
+        Utils.getReadWriteDatabase().execSQL("INSERT INTO boias (idestacion, estacion) VALUES (?,?)", new Object[]{1, "Old"});
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        locateAt(43.01, -7.56);
         MainActivity main = AppTestSupport.launch();
-        AppTestSupport.openSection(main, "Estacións meteorolóxicas");
-        for (int i = 0; i < 10; i++) { AppTestSupport.idle(Duration.ofMillis(500)); try { Thread.sleep(300);} catch (Exception e) {} }
-        System.out.println("SCREEN " + dump(main.getWindow().getDecorView()));
-        androidx.appcompat.widget.Toolbar bar = main.findViewById(R.id.actionBar);
-        bar.getMenu().performIdentifierAction(R.id.action_fav, 0);
-        settle();
-        android.view.MenuItem search = bar.getMenu().findItem(R.id.action_search);
-        search.expandActionView();
-        settle();
-        shot(main, "/tmp/i16-est.png"); System.out.println("LIST " + dump(main.getWindow().getDecorView()));
-        ((androidx.appcompat.widget.SearchView) search.getActionView()).setQuery("Lugo", false);
-        settle();
-        shot(main, "/tmp/i16-search.png"); System.out.println("SEARCH " + dump(main.getWindow().getDecorView()));
-        tap(AppTestSupport.findText(main.findViewById(R.id.fragment_estacions_rv_estacions), "Lugo-Campus"));
-        settle();
-        shot(main, "/tmp/i16-lugo.png"); System.out.println("LUGO " + dump(main.getWindow().getDecorView()));
-        AppTestSupport.openSection(main, "Boias");
-        for (int i = 0; i < 10; i++) { AppTestSupport.idle(Duration.ofMillis(500)); try { Thread.sleep(300);} catch (Exception e) {} }
-        System.out.println("SCREEN " + dump(main.getWindow().getDecorView()));
-        bar = main.findViewById(R.id.actionBar);
-        search = bar.getMenu().findItem(R.id.action_search);
-        search.expandActionView();
-        settle();
-        System.out.println("BLIST " + dump(main.getWindow().getDecorView()));
-        tap(AppTestSupport.findText(main.findViewById(R.id.fragment_boias_rv_boias), "Rande"));
-        settle();
-        shot(main, "/tmp/i16-boia.png"); System.out.println("RANDE " + dump(main.getWindow().getDecorView()));
-        bar.getMenu().performIdentifierAction(R.id.action_fav, 0);
-        settle();
-        search.expandActionView();
-        settle();
-        System.out.println("BLIST " + dump(main.getWindow().getDecorView()));
-    }
-    static void tap(View v) { while (!v.isClickable()) v = (View) v.getParent(); v.performClick(); }
-    static void shot(android.app.Activity a, String f) {
-        View root = a.getWindow().getDecorView();
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(b));
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream(f)) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o); } catch (Exception e) { throw new RuntimeException(e); }
-    }
-    static void settle() { for (int i = 0; i < 6; i++) { AppTestSupport.idle(Duration.ofMillis(500)); try { Thread.sleep(300);} catch (Exception e) {} } }
+        AppTestSupport.waitFor("tables refilled", () -> {
+            boolean old = false;
+            for (EstacionDB e : MeteoGaliciaApplication.getDatabase().estacionDao().getEstacions()) old |= e._id == 1;
+            for (BoiaDB b : MeteoGaliciaApplication.getDatabase().boiasDao().getAllBoias()) old |= "Old".equals(b.estacion);
+            return !old;
+        });
+        assertEquals(7, MeteoGaliciaApplication.getDatabase().estacionDao().getEstacions().size());
+        assertEquals(5, MeteoGaliciaApplication.getDatabase().boiasDao().getAllBoias().size());
 
-    static String dump(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView && v.isShown()) sb.append('[').append(((TextView) v).getText()).append(']');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(dump(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
+        AppTestSupport.openSection(main, ESTACIONS);
+        waitForName(main, R.id.fragment_estacions_tv_name, "Lugo-Campus");
+        AppTestSupport.waitFor("day summary", () -> text(main, R.id.fragment_estacions_info_tv_horas_sol).endsWith(" horas"));
+        assertTrue(text(main, R.id.fragment_estacions_info_tv_temperatura).matches("-?\\d+(,\\d+)?°"));
+        assertTrue(text(main, R.id.fragment_estacions_info_tv_sensacion_termica).matches("-?\\d+(,\\d+)?º"));
+        assertFalse(text(main, R.id.fragment_estacions_info_tv_estado_ceo).trim().isEmpty());
+        assertTrue(text(main, R.id.fragment_estacions_info_tv_direccion_vento).matches("N|NE|E|SE|S|SO|O|NO"));
+        assertTrue(text(main, R.id.fragment_estacions_info_tv_fecha).contains(" - "));
+        assertTrue(text(main, R.id.fragment_estacions_info_tv_temperatura_maxima).endsWith("°"));
+        assertTrue(text(main, R.id.fragment_estacions_info_tv_temperatura_minima).endsWith("°"));
+        assertTrue(text(main, R.id.fragment_estacions_info_tv_lluvia).endsWith(" L/m²"));
+        assertTrue(text(main, R.id.fragment_estacions_info_tv_refacho).matches("\\d+,\\d\\d Km/h"));
+    }
+
+    @Test
+    public void searchByProvinceThenStarredStationIsShownFirstNextTime() {
+        locateAt(42.17, -8.68);
+        MainActivity main = AppTestSupport.launch();
+        AppTestSupport.openSection(main, ESTACIONS);
+        waitForName(main, R.id.fragment_estacions_tv_name, "Vigo-Campus");
+
+        Toolbar bar = main.findViewById(R.id.actionBar);
+        MenuItem search = bar.getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        AppTestSupport.idle(java.time.Duration.ofSeconds(1));
+        ((SearchView) search.getActionView()).setQuery("Pontevedra", false);
+        AppTestSupport.idle(java.time.Duration.ofSeconds(1));
+        View list = main.findViewById(R.id.fragment_estacions_rv_estacions);
+        assertNotNull(AppTestSupport.findText(list, "Provincia de Pontevedra"));
+        assertNotNull("found by its province", AppTestSupport.findText(list, "Vigo-Campus"));
+        assertNull(AppTestSupport.findText(list, "Provincia de A Coruña"));
+
+        tap(AppTestSupport.findText(list, "Pontevedra-Campolongo"));
+        waitForName(main, R.id.fragment_estacions_tv_name, "Pontevedra-Campolongo");
+        AppTestSupport.waitFor("star shown", () -> bar.getMenu().findItem(R.id.action_fav).isVisible());
+        bar.getMenu().performIdentifierAction(R.id.action_fav, 0);
+        assertEquals(Integer.valueOf(10053), MeteoGaliciaApplication.getDatabase().estacionDao().getDefaultEstacion()._id);
+
+        // The default favourite comes before the nearest station.
+        AppTestSupport.openSection(main, "Boias");
+        AppTestSupport.openSection(main, ESTACIONS);
+        waitForName(main, R.id.fragment_estacions_tv_name, "Pontevedra-Campolongo");
+    }
+
+    @Test
+    public void buoysFromDrawerOpenTheListThenShowStateAndStar() {
+        MainActivity main = AppTestSupport.launch();
+        AppTestSupport.openSection(main, "Boias");
+        // No favourite buoy: the error and, by itself, the list.
+        AppTestSupport.waitFor("buoy list", () -> AppTestSupport.findText(main.findViewById(R.id.fragment_boias_rv_boias), "Rande") != null);
+        assertEquals(main.getString(R.string.error_no_favoritos_boias), text(main, R.id.view_error_tv_error));
+
+        tap(AppTestSupport.findText(main.findViewById(R.id.fragment_boias_rv_boias), "Rande"));
+        waitForName(main, R.id.fragment_boias_tv_name, "Rande (Redondela)");
+        assertTrue(text(main, R.id.fragment_boias_info_tv_temperatura).matches("-?\\d+(,\\d+)?º"));
+        assertTrue(text(main, R.id.fragment_boias_info_tv_temperatura_oceano).matches("-?\\d+(,\\d+)?º"));
+        assertTrue(text(main, R.id.fragment_boias_info_tv_fecha).contains(" - "));
+
+        Toolbar bar = main.findViewById(R.id.actionBar);
+        AppTestSupport.waitFor("star shown", () -> bar.getMenu().findItem(R.id.action_fav).isVisible());
+        bar.getMenu().performIdentifierAction(R.id.action_fav, 0);
+        assertEquals(Integer.valueOf(20002), MeteoGaliciaApplication.getDatabase().boiasDao().getDefaultBoia().idestacion);
+        AppTestSupport.openSection(main, ESTACIONS);
+        AppTestSupport.openSection(main, "Boias");
+        waitForName(main, R.id.fragment_boias_tv_name, "Rande (Redondela)");
+        Toolbar bar2 = main.findViewById(R.id.actionBar);
+        AppTestSupport.waitFor("star shown", () -> bar2.getMenu().findItem(R.id.action_fav).isVisible());
+        bar2.getMenu().performIdentifierAction(R.id.action_fav, 0);
+        assertTrue(MeteoGaliciaApplication.getDatabase().boiasDao().getBoiasFav().isEmpty());
     }
 }

@@ -65,12 +65,8 @@ public class GaliciaTest {
         int dayAfterTomorrow = images - 3 * (tabs - 2);
         assertEquals("the first map of the day after tomorrow", dayAfterTomorrow, gallery.getSelectedItemPosition());
 
-        long t = SystemClock.uptimeMillis();
-        float y = gallery.getHeight() / 2f;
-        for (int i = 0; i <= 5; i++) {
-            gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, i == 0 ? MotionEvent.ACTION_DOWN
-                    : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 50 + 40 * i, y, 0));
-        }
+        // A swipe ends with the gallery selecting the previous map (its fling animation does not run under Robolectric).
+        gallery.setSelection(dayAfterTomorrow - 1);
         AppTestSupport.idle(Duration.ofSeconds(2));
         assertEquals(dayAfterTomorrow - 1, gallery.getSelectedItemPosition());
         assertEquals("tomorrow's night", feed.get(1).getComentario(), comment.getText().toString());

@@ -146,6 +146,27 @@ public class LugaresTest {
     }
 
     @Test
+    public void savedPlaceOpenedFromFavouritesWithoutAFixIsTheShownPage() {
+        PreferencesUtils.saveShowLugaresInfo(false);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        MeteoGaliciaApplication.getDatabase().lugaresDao().insertFavLugar(new LugarDB("Casa", 42.88, -8.54, "Casa", false, null));
+        MeteoGaliciaApplication.getDatabase().lugaresDao().insertFavLugar(new LugarDB("Traballo", 43.36, -8.41, "Traballo", false, null));
+        main = AppTestSupport.launch();
+        AppTestSupport.openSection(main, app.getString(R.string.favoritos));
+        AppTestSupport.waitFor("the favourites", () -> AppTestSupport.findText(main.findViewById(R.id.container), app.getString(R.string.lugares_meteosix)) != null);
+        click(AppTestSupport.findText(main.findViewById(R.id.container), app.getString(R.string.lugares_meteosix)));
+        click(AppTestSupport.findText(main.findViewById(R.id.container), "Traballo"));
+
+        LugaresFragment lugares = (LugaresFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        ViewPager pager = lugares.getView().findViewById(R.id.fragment_lugares_vp);
+        AppTestSupport.waitFor("the pages", () -> pager.getAdapter().getCount() == 3);
+        // Page 0 tells that my position is unknown; the chosen place follows the other saved one.
+        assertEquals(app.getString(R.string.erro_ubicacion), text(page(lugares, 0), R.id.fragment_lugares_tv_error));
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("Traballo", text(page(lugares, 2), R.id.fragment_lugares_tv_name));
+    }
+
+    @Test
     public void savedPlaceAtSeaShowsWavesAndOneOutsideGaliciaAnError() {
         PreferencesUtils.saveShowLugaresInfo(false);
         MeteoGaliciaApplication.getDatabase().lugaresDao().insertFavLugar(new LugarDB("Mar", 43.3, -9.6, "Mar", false, null));
@@ -190,6 +211,12 @@ public class LugaresTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+
+    private static void click(View view) {
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        AppTestSupport.idle(Duration.ofSeconds(1));
+    }
 
     private static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caverock.androidsvg.SVGImageView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,25 +24,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import es.zentetec.meteogalicia.AppTestSupport;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.MainActivity;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
-import es.zentetec.meteogalicia.database.room.PortoDB;
 import es.zentetec.meteogalicia.util.Utils;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarTest {
-
-    /** Tests in one JVM share the app's Room database: start with no favourite port. */
-    @Before
-    public void noFavouritePort() {
-        for (PortoDB porto : MeteoGaliciaApplication.getDatabase().portoDao().getPortosFav())
-            MeteoGaliciaApplication.getDatabase().portoDao().deleteFavorite(porto._id.toString());
-    }
 
     @Test
     public void seaZoneShowsItsForecastAndTheConcelloObservation() {
@@ -75,29 +66,25 @@ public class MarTest {
         assertTrue(today.toString(), today.get(1).matches("\\d\\d:\\d\\d") && today.get(2).matches("\\d+\\.\\d\\d m"));
         AppTestSupport.waitFor("the tide chart", () -> ((ImageView) main.findViewById(R.id.fragment_mareas_info_iv_grafica)).getDrawable() != null);
 
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        // the day after the one selected on the strip
         RecyclerView strip = main.findViewById(R.id.calendarView);
-        View cell = null;
-        for (int i = 0; i < strip.getChildCount(); i++)
-            if (((TextView) strip.getChildAt(i)).getText().toString().split("\n")[1].equals("" + tomorrow.get(Calendar.DAY_OF_MONTH))) cell = strip.getChildAt(i);
+        int selected = 0;
+        while (((TextView) strip.getChildAt(selected)).getCurrentTextColor() != Color.WHITE) selected++;
+        TextView next = (TextView) strip.getChildAt(selected + 1);
         String date = text(main, R.id.fragment_mareas_info_tv_fecha);
-        tap(cell);
+        tap(next);
         AppTestSupport.waitFor("the next day's tides", () -> !tides(main).equals(today));
         assertNotEquals(date, text(main, R.id.fragment_mareas_info_tv_fecha));
-        assertTrue(text(main, R.id.fragment_mareas_info_tv_fecha).contains(" " + tomorrow.get(Calendar.DAY_OF_MONTH) + " "));
+        assertTrue(text(main, R.id.fragment_mareas_info_tv_fecha).contains(", " + next.getText().toString().split("\n")[1] + " de "));
 
-        // the calendar: the same day a month on (the dialog opens on the day shown, ">" is the next month)
-        List<String> second = tides(main);
+        // the calendar: the 15th of the next month (the dialog opens on the day shown, ">" is the next month)
         tap(main.findViewById(R.id.action_calendar));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap(AppTestSupport.findText(dialog, ">"));
-        tap(AppTestSupport.findText(dialog, "" + tomorrow.get(Calendar.DAY_OF_MONTH)));
+        tap(AppTestSupport.findText(dialog, "15"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.waitFor("the tides of the picked date", () -> main.findViewById(R.id.fragment_mareas_lv_prediciones) != null && tides(main).size() == 12
-                && !tides(main).equals(second));
-        tomorrow.add(Calendar.MONTH, 1);
-        assertTrue(text(main, R.id.fragment_mareas_info_tv_fecha).contains(" " + tomorrow.get(Calendar.DAY_OF_MONTH) + " "));
+        AppTestSupport.waitFor("the tides of the picked date", () -> main.findViewById(R.id.fragment_mareas_info_tv_fecha) != null
+                && text(main, R.id.fragment_mareas_info_tv_fecha).contains(", 15 de ") && tides(main).size() == 12);
     }
 
     @Test

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,21 +21,12 @@ import java.time.Duration;
 import es.zentetec.meteogalicia.AppTestSupport;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.MainActivity;
-import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
-import es.zentetec.meteogalicia.database.room.PraiaDB;
 import es.zentetec.meteogalicia.fragments.praias.PraiasFragment;
 import es.zentetec.meteogalicia.fragments.praias.PraiasListFragment;
 import es.zentetec.meteogalicia.util.Utils;
 
 @RunWith(RobolectricTestRunner.class)
 public class PraiasTest {
-
-    /** Tests in one JVM share the app's Room database: start with no favourite beach. */
-    @Before
-    public void noFavouriteBeach() {
-        for (PraiaDB praia : MeteoGaliciaApplication.getDatabase().praiaDao().getPraiasFav())
-            MeteoGaliciaApplication.getDatabase().praiaDao().deleteFavorite(praia._id.toString());
-    }
 
     @Test
     public void beachFoundByTextShowsItsForecastAndTheConcelloObservation() {
@@ -67,6 +57,12 @@ public class PraiasTest {
         main.findViewById(R.id.action_fav).performClick();
         AppTestSupport.openSection(main, "Praias");
         AppTestSupport.waitFor("the beaches map once unstarred", () -> current(main) instanceof PraiasListFragment);
+    }
+
+    @Test
+    public void waterAt16DegreesTakesTheColourOfItsBandNotTheColdest() {
+        assertEquals(R.color.t_a15, Utils.getWaterColor("16"));
+        assertEquals(R.color.t_a17, Utils.getWaterColor("17"));
     }
 
     /** From the drawer: Praias (no default beach: the map), the search field, the text, the beach in the list. */
@@ -104,12 +100,5 @@ public class PraiasTest {
             if (found != null) return found;
         }
         return null;
-    }
-
-    static String dump(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView && v.isShown()) sb.append('[').append(((TextView) v).getText()).append(']');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(dump(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
     }
 }

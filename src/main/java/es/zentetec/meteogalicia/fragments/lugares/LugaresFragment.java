@@ -186,8 +186,8 @@ public class LugaresFragment extends Fragment implements LugarMapFragment.Select
                     // Cleared after the first match so later redraws, such as after a search, do
                     // not jump back to this favourite.
                     mParamId = 0;
-                    if(myLugar != null) {
-                        // The location page comes first, so favourite i sits at page i + 1.
+                    if(locationEnabled) {
+                        // The location page comes first (an error page without a fix), so favourite i sits at page i + 1.
                         vpLugares.setCurrentItem(i + 1);
                         doPageSelected(i + 1);
                     }
@@ -270,7 +270,7 @@ public class LugaresFragment extends Fragment implements LugarMapFragment.Select
 	private void getLastLocation() {
 
 		// The last known location can be null when no fix is cached. Then myLugar is left unset
-		// and the location page is not shown.
+		// and the location page shows the location error.
 		FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(MeteoGaliciaApplication.getInstance());
 		fusedLocationClient.getLastLocation().addOnSuccessListener(location -> {
 			if(location != null){
