@@ -54,7 +54,7 @@ public class AppStart {
         }
         String section = System.getProperty("start.section", "");
         if (!section.isEmpty()) {
-            View item = find(activity.getWindow().getDecorView(), section);
+            View item = find(activity.findViewById(R.id.navigation_drawer), section);
             // A section further down the drawer is laid out once the drawer's list scrolls to it.
             androidx.recyclerview.widget.RecyclerView drawer = activity.findViewById(R.id.fragment_navigation_drawer_rv);
             for (int i = 0; item == null && drawer != null && i < drawer.getAdapter().getItemCount(); i++) {
@@ -70,9 +70,12 @@ public class AppStart {
         }
         print(activity.getWindow().getDecorView(), "");
         View root = activity.getWindow().getDecorView();
-        // No frame runs here to play the lists' layout animations: show their end state.
-        clearAnimations(root);
+        // The first frame starts the lists' layout animations, which no frame clock plays here: the
+        // screenshot is the frame drawn with them ended.
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        clearAnimations(root);
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream png = new FileOutputStream(System.getProperty("start.png", "target/screen.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);

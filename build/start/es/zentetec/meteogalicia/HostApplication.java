@@ -4,8 +4,6 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
-import androidx.work.impl.WorkManagerImpl;
-
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 
 /**
@@ -25,10 +23,10 @@ public class HostApplication extends MeteoGaliciaApplication {
             clear(es.zentetec.meteogalicia.database.DataBaseHelper.class, "mInstance", "DB_PATH", "m_database");
             clear(es.zentetec.meteogalicia.widget.WidgetUIHandler.class, "mInstance");
             clear(MeteoGaliciaApplication.class, "currentActivity");
+            // Dexter's instance holds the previous run's context and any permission request it left unanswered.
+            clear(com.karumi.dexter.Dexter.class, "instance");
             for (ProviderInfo info : getPackageManager().getPackageInfo(getPackageName(),
                     PackageManager.GET_PROVIDERS).providers) {
-                // Tests in one JVM share WorkManager's static instance, which the first test's start set up.
-                if (info.name.equals("androidx.work.impl.WorkManagerInitializer") && WorkManagerImpl.getInstance() != null) continue;
                 ((ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance()).attachInfo(this, info);
             }
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {

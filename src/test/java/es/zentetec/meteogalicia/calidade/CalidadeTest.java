@@ -3,86 +3,73 @@ package es.zentetec.meteogalicia.calidade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.XAxis;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
+import java.util.Arrays;
 
 import es.zentetec.meteogalicia.AppTestSupport;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.MainActivity;
+import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w411dp-h820dp")
 public class CalidadeTest {
 
-    static void setLocation(double lat, double lon) {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lon);
-        l.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+    private static MainActivity openStation(String name) {
+        MainActivity main = AppTestSupport.launch();
+        AppTestSupport.openSection(main, "Calidade do aire");
+        AppTestSupport.waitFor("station list", () -> AppTestSupport.findText(main.findViewById(R.id.fragment_calidade_aire_list_rv_est), name) != null);
+        View row = AppTestSupport.findText(main.findViewById(R.id.fragment_calidade_aire_list_rv_est), name);
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        AppTestSupport.waitFor(name, () -> main.findViewById(R.id.fragment_calidade_aire_tv_name) != null
+                && name.contentEquals(((TextView) main.findViewById(R.id.fragment_calidade_aire_tv_name)).getText()));
+        return main;
     }
 
     @Test
-    public void explore() {
-        MainActivity main = AppTestSupport.launch();
-        AppTestSupport.openSection(main, "Calidade do aire");
-        settle();
-        shot(main, "/tmp/i17-list.png");
-        System.out.println("LIST " + dump(main.getWindow().getDecorView()));
-        tap(AppTestSupport.findText(main.getWindow().getDecorView(), "Lugo - Fingoi"));
-        settle();
-        shot(main, "/tmp/i17-det.png");
-        System.out.println("DET " + dump(main.getWindow().getDecorView()));
-        com.github.mikephil.charting.charts.BarChart chart = main.findViewById(R.id.fragment_calidade_aire_info_bc_grafica);
-        System.out.println("CHART " + chart.getXAxis().getLabelCount()+" "+chart.getXAxis().getFormattedLabel(0)+" "+chart.getXAxis().getFormattedLabel(23));
-        androidx.appcompat.widget.Toolbar bar = main.findViewById(R.id.actionBar);
+    public void listThenStationWithBandChartOfLast24HoursAndPollutants() {
+        MainActivity main = openStation("Lugo - Fingoi");
+        String band = ((TextView) main.findViewById(R.id.fragment_calidade_aire_info_tv_valor)).getText().toString();
+        assertTrue(band, Arrays.asList("Boa", "Favorable", "Regular", "Mala", "Moi mala", "Pésima").contains(band));
+        assertTrue(((TextView) main.findViewById(R.id.fragment_calidade_aire_info_tv_fecha)).getText().length() > 0);
+
+        // 24 hourly bars, the oldest on the left: each label is the hour after the one before it.
+        XAxis hours = ((BarChart) main.findViewById(R.id.fragment_calidade_aire_info_bc_grafica)).getXAxis();
+        assertEquals(24, hours.getLabelCount());
+        for (int i = 1; i < 24; i++) {
+            int previous = Integer.parseInt(hours.getFormattedLabel(i - 1).substring(0, 2));
+            assertEquals(hours.getFormattedLabel(i), String.format("%02d:00", (previous + 1) % 24));
+        }
+        assertNotNull(AppTestSupport.findText(main.findViewById(R.id.fragment_calidade_aire_info_rv_contaminantes), "NO2"));
+    }
+
+    @Test
+    public void starredStationIsListedAmongFavouritesAndDeletedThere() {
+        MainActivity main = openStation("Xinzo");
+        Toolbar bar = main.findViewById(R.id.actionBar);
+        AppTestSupport.waitFor("star enabled", () -> bar.getMenu().findItem(R.id.action_fav).isEnabled());
         bar.getMenu().performIdentifierAction(R.id.action_fav, 0);
-        settle();
+        assertEquals("15", MeteoGaliciaApplication.getDatabase().calidadeAireDao().getCalidadesFav().get(0)._id.toString());
+
         main.onBackPressed();
-        settle();
-        shot(main, "/tmp/i17-list2.png");
-        settle();
-        shot(main, "/tmp/i17-list2.png");
-        System.out.println("LIST2 " + dump(main.getWindow().getDecorView()));
-        androidx.recyclerview.widget.RecyclerView favs = main.findViewById(R.id.fragment_calidade_aire_list_rv_fav);
-        View c0 = favs.getChildAt(0);
-        System.out.println("ANIM " + c0.getAnimation() + " " + (c0.getAnimation()==null?"":c0.getAnimation().hasStarted()+" "+c0.getAnimation().hasEnded()) + " alpha " + c0.getAlpha() + " h " + c0.getHeight()+ " w " + c0.getWidth() + " y " + c0.getY() + " rvh " + favs.getHeight() + " vis " + favs.getVisibility());
-        c0.clearAnimation(); shot(main, "/tmp/i17-list3.png");
-        favs.findViewById(R.id.row_calidades_fav_iv_delete).performClick();
-        settle();
-        System.out.println("LIST3 " + dump(main.getWindow().getDecorView()));
-    }
-
-    static void tap(View v) { while (!v.isClickable()) v = (View) v.getParent(); v.performClick(); }
-    static void shot(android.app.Activity a, String f) {
-        View root = a.getWindow().getDecorView();
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(b));
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream(f)) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o); } catch (Exception e) { throw new RuntimeException(e); }
-    }
-    static void settle() { for (int i = 0; i < 6; i++) { AppTestSupport.idle(Duration.ofMillis(500)); try { Thread.sleep(300);} catch (Exception e) {} } }
-
-    static String dump(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView && v.isShown()) sb.append('[').append(((TextView) v).getText()).append(']');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(dump(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
+        AppTestSupport.waitFor("favourite listed", () -> main.findViewById(R.id.fragment_calidade_aire_list_rv_fav) != null
+                && AppTestSupport.findText(main.findViewById(R.id.fragment_calidade_aire_list_rv_fav), "Xinzo") != null);
+        RecyclerView favs = main.findViewById(R.id.fragment_calidade_aire_list_rv_fav);
+        favs.getChildAt(0).findViewById(R.id.row_calidades_fav_iv_delete).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_calidade_aire_list_tv_empty_fav).getVisibility());
+        assertTrue(MeteoGaliciaApplication.getDatabase().calidadeAireDao().getCalidadesFav().isEmpty());
     }
 }

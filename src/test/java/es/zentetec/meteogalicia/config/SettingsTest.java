@@ -33,7 +33,7 @@ import es.zentetec.meteogalicia.activities.AcercaDeActivity;
 import es.zentetec.meteogalicia.activities.MainActivity;
 import es.zentetec.meteogalicia.activities.SettingsActivity;
 import es.zentetec.meteogalicia.fragments.axuda.AxudaListFragment;
-import es.zentetec.meteogalicia.fragments.concellos.ConcellosFragment;
+import es.zentetec.meteogalicia.fragments.lua.FasesLuaFragment;
 import es.zentetec.meteogalicia.model.prediccion.service.PredPrazoWrapper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +50,11 @@ public class SettingsTest {
         settings.findViewById(R.id.fragment_configuracion_ll_pax_inicio).performClick();
         AppTestSupport.idle(Duration.ofMillis(500));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        View row = AppTestSupport.findText(dialog.getListView(), "Concellos");
+        View row = AppTestSupport.findText(dialog.getListView(), "Fases da lúa");
         while (!row.isClickable()) row = (View) row.getParent();
         row.performClick();
         assertTrue("the pick closes the dialog", !dialog.isShowing());
-        assertText(settings, R.id.fragment_configuracion_tv_pax_inicio, "Concellos");
+        assertText(settings, R.id.fragment_configuracion_tv_pax_inicio, "Fases da lúa");
         choose(settings, R.id.fragment_configuracion_ll_sincro, "Manual");
         assertText(settings, R.id.fragment_configuracion_tv_sincro, "Manual");
 
@@ -69,10 +69,10 @@ public class SettingsTest {
         assertTrue("back to the last section", main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AxudaListFragment);
 
         MainActivity next = AppTestSupport.launch();
-        AppTestSupport.waitFor("the Concellos start page", () ->
-                next.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ConcellosFragment);
+        AppTestSupport.waitFor("the moon phases start page", () ->
+                next.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FasesLuaFragment);
         SettingsActivity again = buildSettings(openSettings(next).intent);
-        assertText(again, R.id.fragment_configuracion_tv_pax_inicio, "Concellos");
+        assertText(again, R.id.fragment_configuracion_tv_pax_inicio, "Fases da lúa");
         assertText(again, R.id.fragment_configuracion_tv_sincro, "Manual");
     }
 
@@ -100,8 +100,8 @@ public class SettingsTest {
                 + "jsonCPrazo.action?dia=-1&request_locale=es").openStream(), StandardCharsets.UTF_8)) {
             comment = new Gson().fromJson(in, PredPrazoWrapper.class).getListaPredicions().get(0).getComentario();
         }
-        TextView shown = restarted.findViewById(R.id.txt_description);
-        AppTestSupport.waitFor("the Spanish forecast", () -> comment.contentEquals(shown.getText()));
+        AppTestSupport.waitFor("the Spanish forecast", () -> restarted.findViewById(R.id.txt_description) != null
+                && comment.contentEquals(((TextView) restarted.findViewById(R.id.txt_description)).getText()));
 
         MainActivity next = AppTestSupport.launch();
         assertNotNull("still Spanish at the next start", AppTestSupport.findText(next.findViewById(R.id.navigation_drawer), "Playas"));
@@ -136,6 +136,7 @@ public class SettingsTest {
     private static ShadowActivity.IntentForResult openSettings(MainActivity main) {
         AppTestSupport.openSection(main, "Configuración");
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).clearNextStartedActivities();
         assertEquals(SettingsActivity.class.getName(), request.intent.getComponent().getClassName());
         return request;
     }

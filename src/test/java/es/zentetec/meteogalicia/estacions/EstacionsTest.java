@@ -66,7 +66,6 @@ public class EstacionsTest {
         Utils.getReadWriteDatabase().execSQL("INSERT INTO estacions (_id, latitude, lonxitude, utm_x, utm_y, provincia, concello, estacion) VALUES (?,?,?,?,?,?,?,?)",
                 new Object[]{1, 43.01, -7.56, 0, 0, "Lugo", "Lugo", "Old"});
         Utils.getReadWriteDatabase().execSQL("INSERT INTO boias (idestacion, estacion) VALUES (?,?)", new Object[]{1, "Old"});
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         locateAt(43.01, -7.56);
         MainActivity main = AppTestSupport.launch();
         AppTestSupport.waitFor("tables refilled", () -> {

@@ -36,8 +36,8 @@ public class GaliciaTest {
     @Test
     public void startPageShowsTheForecastAndKeepsTabsAndGalleryInStep() throws Exception {
         MainActivity main = AppTestSupport.launch();
-        View info = main.findViewById(R.id.fragment_galicia_content_info);
-        AppTestSupport.waitFor("the Galicia forecast", () -> info.getVisibility() == View.VISIBLE);
+        AppTestSupport.waitFor("the Galicia forecast", () -> main.findViewById(R.id.txt_description) != null
+                && ((TextView) main.findViewById(R.id.txt_description)).length() > 0);
         List<PredPrazo> feed;
         try (InputStreamReader in = new InputStreamReader(new URL("https://servizos.meteogalicia.gal/mgrss/predicion/"
                 + "jsonCPrazo.action?dia=-1&request_locale=" + LocaleHelper.getLanguage(main)).openStream(), StandardCharsets.UTF_8)) {

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 
 import es.zentetec.meteogalicia.AppTestSupport;
@@ -30,16 +31,16 @@ public class OrtoOcasoTest {
         AppTestSupport.openSection(main, "Orto e ocaso");
         RecyclerView list = main.findViewById(R.id.fragment_orto_ocaso_lv_prediciones);
         AppTestSupport.waitFor("today's sun times", () -> list.getAdapter() != null && list.getChildCount() > 0);
-        LocalDate today = LocalDate.now();
+        LocalDate today = LocalDate.now(ZoneId.of("Europe/Madrid"));
         assertTrue(text(main, R.id.fragment_orto_ocaso_tv_fecha_day).endsWith(" " + today.getDayOfMonth()));
         String first = row(list.getChildAt(0));
         assertTrue(first, first.matches("\\S.*( \\d\\d:\\d\\d){4}"));
         assertTrue(list.getAdapter().getItemCount() > 1);
 
-        // half a year on in the day strip (which starts a year back): other times for the same place
+        // half a year on in the day strip (which starts a year back, on the device's date): other times for the same place
         LocalDate later = today.plusDays(182);
         RecyclerView strip = main.findViewById(R.id.fragment_orto_ocaso_dpt);
-        int position = (int) ChronoUnit.DAYS.between(today.minusYears(1), later);
+        int position = (int) ChronoUnit.DAYS.between(LocalDate.now().minusYears(1), later);
         strip.scrollToPosition(position);
         AppTestSupport.idle(Duration.ofMillis(500));
         RecyclerView.Adapter<?> before = list.getAdapter();

@@ -107,7 +107,9 @@ public class LugaresTest {
         View canvas = map.getChildFragmentManager().findFragmentById(R.id.map).getView();
         tap(canvas, canvas.getWidth() / 2f + 120, canvas.getHeight() / 2f);
         String address = text(main.getWindow().getDecorView(), R.id.snackbar_text);
-        assertTrue("the snackbar names the tapped point east of mine", address.matches("42\\.87\\d+,-8\\.5[0-3]\\d+"));
+        String[] point = address.split(",");
+        assertEquals("the snackbar names the tapped point, east of mine", LAT, Double.parseDouble(point[0]), 1e-3);
+        assertTrue(Double.parseDouble(point[1]) > LNG + 1e-3);
         AppTestSupport.findText(main.getWindow().getDecorView(), app.getString(R.string.show_weather)).performClick();
         AppTestSupport.idle(Duration.ofSeconds(1));
 
@@ -149,7 +151,7 @@ public class LugaresTest {
     public void savedPlaceOpenedFromFavouritesWithoutAFixIsTheShownPage() {
         PreferencesUtils.saveShowLugaresInfo(false);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
-        MeteoGaliciaApplication.getDatabase().lugaresDao().insertFavLugar(new LugarDB("Casa", 42.88, -8.54, "Casa", false, null));
+        MeteoGaliciaApplication.getDatabase().lugaresDao().insertFavLugar(new LugarDB("Casa", 42.88, -8.54, "Casa", true, null));
         MeteoGaliciaApplication.getDatabase().lugaresDao().insertFavLugar(new LugarDB("Traballo", 43.36, -8.41, "Traballo", false, null));
         main = AppTestSupport.launch();
         AppTestSupport.openSection(main, app.getString(R.string.favoritos));
@@ -169,7 +171,7 @@ public class LugaresTest {
     @Test
     public void savedPlaceAtSeaShowsWavesAndOneOutsideGaliciaAnError() {
         PreferencesUtils.saveShowLugaresInfo(false);
-        MeteoGaliciaApplication.getDatabase().lugaresDao().insertFavLugar(new LugarDB("Mar", 43.3, -9.6, "Mar", false, null));
+        MeteoGaliciaApplication.getDatabase().lugaresDao().insertFavLugar(new LugarDB("Mar", 43.3, -9.6, "Mar", true, null));
         MeteoGaliciaApplication.getDatabase().lugaresDao().insertFavLugar(new LugarDB("Madrid", 40.4, -3.7, "Madrid", false, null));
         LugaresFragment lugares = open();
         View row = ((RecyclerView) page(lugares, 1).getView().findViewById(R.id.fragment_lugares_rv_prediciones)).getChildAt(0);
@@ -210,7 +212,6 @@ public class LugaresTest {
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
-
 
     private static void click(View view) {
         while (!view.isClickable()) view = (View) view.getParent();

@@ -8,11 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,12 +55,12 @@ public class RadarTest {
         open(main, "Tipo de precipitación");
         steps(main, R.id.fragment_radar_precipitacion_iv, R.id.fragment_radar_precipicacion_tv_hora, R.id.fragment_radar_precipicacion_btn_prev,
                 R.id.fragment_radar_precipicacion_btn_seg, R.id.fragment_radar_precipicacion_btn_prev_fast,
-                R.id.fragment_radar_precipicacion_btn_seg_fast, 15, "[0-4][05]");
+                R.id.fragment_radar_precipicacion_btn_seg_fast, 15, "(00|15|30|45)");
         main.onBackPressed();
         open(main, "Últimas 3 horas");
         ImageView loop = main.findViewById(R.id.fragment_radar_wv_3_ultimas);
-        AppTestSupport.waitFor("the 3-hour loop", () -> loop.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable);
-        assertTrue(((com.bumptech.glide.load.resource.gif.GifDrawable) loop.getDrawable()).getFrameCount() > 1);
+        AppTestSupport.waitFor("the 3-hour loop", () -> loop.getDrawable() instanceof GifDrawable);
+        assertTrue(((GifDrawable) loop.getDrawable()).getFrameCount() > 1);
     }
 
     @Test
@@ -68,12 +69,12 @@ public class RadarTest {
         AppTestSupport.openSection(main, "Satélite");
         open(main, "Visible en cor");
         steps(main, R.id.fragment_satelite_iv_activa, R.id.fragment_satelite_tv_hora, R.id.fragment_satelite_btn_prev,
-                R.id.fragment_satelite_btn_seg, R.id.fragment_satelite_btn_prev_fast, R.id.fragment_satelite_btn_seg_fast, 15, "[0-4][05]");
+                R.id.fragment_satelite_btn_seg, R.id.fragment_satelite_btn_prev_fast, R.id.fragment_satelite_btn_seg_fast, 15, "(00|15|30|45)");
         main.onBackPressed();
         open(main, "Infravermello en cor");
         steps(main, R.id.fragment_satelite_infravermella_iv_activa, R.id.fragment_satelite_infravermella_tv_hora,
                 R.id.fragment_satelite_infravermella_btn_prev, R.id.fragment_satelite_infravermella_btn_seg,
-                R.id.fragment_satelite_infravermella_btn_prev_fast, R.id.fragment_satelite_infravermella_btn_seg_fast, 15, "[0-4][05]");
+                R.id.fragment_satelite_infravermella_btn_prev_fast, R.id.fragment_satelite_infravermella_btn_seg_fast, 15, "(00|15|30|45)");
         main.onBackPressed();
         open(main, "Vídeo visible");
         // Robolectric's media shadow stands for the player: the video is one the service serves, and once
