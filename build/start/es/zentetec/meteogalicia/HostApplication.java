@@ -23,6 +23,7 @@ public class HostApplication extends MeteoGaliciaApplication {
             clear(es.zentetec.meteogalicia.database.DataBaseHelper.class, "mInstance", "DB_PATH", "m_database");
             clear(es.zentetec.meteogalicia.widget.WidgetUIHandler.class, "mInstance");
             clear(MeteoGaliciaApplication.class, "currentActivity");
+            clear(es.zentetec.meteogalicia.fragments.common.ConfiguracionFragment.class, "changeLangContext");
             // Dexter's instance holds the previous run's context and any permission request it left unanswered.
             clear(com.karumi.dexter.Dexter.class, "instance");
             for (ProviderInfo info : getPackageManager().getPackageInfo(getPackageName(),

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ import es.zentetec.meteogalicia.AppTestSupport;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.MainActivity;
 import es.zentetec.meteogalicia.activities.SettingsActivity;
+import es.zentetec.meteogalicia.fragments.concellos.ConcellosFragment;
 import es.zentetec.meteogalicia.model.MTN;
 import es.zentetec.meteogalicia.model.concellos.predhoras.PredDiaConcello;
 import es.zentetec.meteogalicia.model.concellos.predhoras.PredObsConcello;
@@ -89,6 +91,7 @@ public class WidgetTest {
         shadowOf(concellos).performItemClick(concellos.getPositionForView(AppTestSupport.findText(concellos, "O Grove")));
         assertEquals(Activity.RESULT_OK, shadowOf(configure).getResultCode());
         View widget = showData(id);
+        System.out.println("Widget:" + texts(widget, new StringBuilder()));
 
         PredObsConcello feed;
         try (InputStreamReader in = new InputStreamReader(new URL("https://servizos.meteogalicia.gal/mgrss/predicion/"
@@ -115,7 +118,10 @@ public class WidgetTest {
         Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("36022", tap.getStringExtra("cod_concello"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
-        AppTestSupport.waitFor("the concello's page", () -> AppTestSupport.findText(main.findViewById(R.id.container), "O Grove") != null);
+        // The concello's page itself is the Concellos section's job (ConcellosTest).
+        AppTestSupport.waitFor("the Concellos section on the concello", () -> main.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof ConcellosFragment);
+        assertEquals("36022", main.getSupportFragmentManager().findFragmentById(R.id.container).getArguments().getString("ID"));
     }
 
     /** "My location": an error without the location permission; with it, the concello found there; then Spanish from settings. */
@@ -162,6 +168,16 @@ public class WidgetTest {
         AppTestSupport.waitFor("the widget's forecast", () -> home.getViewFor(id).findViewById(R.id.loadingLayout).getVisibility() == View.GONE
                 && ((TextView) home.getViewFor(id).findViewById(R.id.currentTemperature)).length() > 0);
         return home.getViewFor(id);
+    }
+
+    /** The texts the widget shows, in order (printed: the README's widget run). */
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView) out.append(" | ").append(((TextView) view).getText());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 
     private static int at(MTN values, int period) {
