@@ -15,11 +15,17 @@ import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
  */
 public class HostApplication extends MeteoGaliciaApplication {
 
+    private static final java.util.List<Object> EARLIER_HELPERS = new java.util.ArrayList<>();
+
     @Override
     public void onCreate() {
         try {
             clear(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance", "sDefaultInstance");
             clear(es.zentetec.meteogalicia.database.room.MeteoDatabase.class, "INSTANCE");
+            // The previous run's DataBaseHelper stays referenced: its finalize() would close the handle shared by all instances.
+            java.lang.reflect.Field helper = es.zentetec.meteogalicia.database.DataBaseHelper.class.getDeclaredField("mInstance");
+            helper.setAccessible(true);
+            EARLIER_HELPERS.add(helper.get(null));
             clear(es.zentetec.meteogalicia.database.DataBaseHelper.class, "mInstance", "DB_PATH", "m_database");
             clear(es.zentetec.meteogalicia.widget.WidgetUIHandler.class, "mInstance");
             clear(MeteoGaliciaApplication.class, "currentActivity");

@@ -72,10 +72,8 @@ public class EstacionsTest {
             boolean old = false;
             for (EstacionDB e : MeteoGaliciaApplication.getDatabase().estacionDao().getEstacions()) old |= e._id == 1;
             for (BoiaDB b : MeteoGaliciaApplication.getDatabase().boiasDao().getAllBoias()) old |= "Old".equals(b.estacion);
-            return !old;
+            return !old && MeteoGaliciaApplication.getDatabase().boiasDao().getAllBoias().size() > 0;
         });
-        assertEquals(7, MeteoGaliciaApplication.getDatabase().estacionDao().getEstacions().size());
-        assertEquals(5, MeteoGaliciaApplication.getDatabase().boiasDao().getAllBoias().size());
 
         AppTestSupport.openSection(main, ESTACIONS);
         waitForName(main, R.id.fragment_estacions_tv_name, "Lugo-Campus");

@@ -74,8 +74,8 @@ public class FavoritosTest {
         MainActivity main = AppTestSupport.launch();
         openFavourites(main, "Concellos");
         assertTrue(current(main) instanceof MovableConcellosFragment);
-        drag(main.findViewById(R.id.fragment_fav_items_rv), 2, 0);
-        assertEquals(List.of("15030 default", "15078", "36057"), concellosFavoritos());
+        drag(main.findViewById(R.id.fragment_fav_items_rv), 0, 2);
+        assertEquals(List.of("36057 default", "15030", "15078"), concellosFavoritos());
     }
 
     /** From the drawer: Favoritos, then the row of one kind. */
@@ -98,7 +98,7 @@ public class FavoritosTest {
                 : row.findViewById(R.id.row_lugares_fav_ll_container);
         press.performLongClick();
         float step = Math.signum(end - y) * row.getHeight() / 4f;
-        for (int i = 1; Math.abs(end - y) > Math.abs(step) / 2; i++) {
+        for (int i = 1; i < 20 && Math.abs(end - y) > Math.abs(step) / 2; i++) {
             y += step;
             list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x, y, 0));
             AppTestSupport.idle(Duration.ofMillis(50));
