@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,14 +34,17 @@ import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.MainActivity;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.database.room.ConcelloFavorite;
+import es.zentetec.meteogalicia.database.room.LugarDB;
 import es.zentetec.meteogalicia.fragments.common.MovableConcellosFragment;
+import es.zentetec.meteogalicia.fragments.lugares.LugaresFragment;
 import es.zentetec.meteogalicia.fragments.mareas.MareasFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritosTest {
 
-    @Test
-    public void starredConcelloAndPortAreListedByKindAndOpen() {
+    /** Location allowed, and the phone's last known position in Santiago. */
+    @Before
+    public void locationAllowed() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -47,6 +52,10 @@ public class FavoritosTest {
         here.setLongitude(-8.5448);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    @Test
+    public void starredConcelloAndPortAreListedByKindAndOpen() {
         MainActivity main = AppTestSupport.launch();
         AppTestSupport.openSection(main, "Concellos");
         AppTestSupport.waitFor("the concello's page", () -> shown(main, "Santiago de Compostela") != null);
@@ -59,7 +68,7 @@ public class FavoritosTest {
         openFavourites(main, "Concellos");
         assertNotNull(shown(main, "Santiago de Compostela"));
         openFavourites(main, "Praias");
-        assertNotNull(shown(main, app.getString(R.string.no_fav_playas)));
+        assertNotNull(shown(main, main.getString(R.string.no_fav_playas)));
         openFavourites(main, "Portos");
         tap(shown(main, "Vigo"));
         AppTestSupport.waitFor("the port's tides", () -> current(main) instanceof MareasFragment
@@ -76,6 +85,25 @@ public class FavoritosTest {
         assertTrue(current(main) instanceof MovableConcellosFragment);
         drag(main.findViewById(R.id.fragment_fav_items_rv), 0, 2);
         assertEquals(List.of("36057 default", "15030", "15078"), concellosFavoritos());
+    }
+
+    @Test
+    public void placeOpensAfterTheReorderRewroteItsRow() {
+        for (String name : new String[]{"Casa", "Traballo", "Praia"}) {
+            MeteoGaliciaApplication.getDatabase().lugaresDao().insertFavLugar(new LugarDB(name, 42.88 + name.length() / 10.0, -8.54, name, false, null));
+        }
+        MainActivity main = AppTestSupport.launch();
+        openFavourites(main, main.getString(R.string.lugares_meteosix));
+        drag(main.findViewById(R.id.fragment_fav_items_rv), 0, 1);
+        LugarDB first = MeteoGaliciaApplication.getDatabase().lugaresDao().getAllLugares().get(0);
+        assertEquals("Traballo", first.getName());
+        assertTrue(first.getIs_default());
+
+        tap(shown(main, "Casa"));
+        LugaresFragment lugares = (LugaresFragment) current(main);
+        ViewPager pager = lugares.getView().findViewById(R.id.fragment_lugares_vp);
+        AppTestSupport.waitFor("the place's page", () -> pager.getAdapter().getCount() > 0 && "Casa".contentEquals(((TextView)
+                ((Fragment) lugares.pagerAdapter.instantiateItem(pager, pager.getCurrentItem())).getView().findViewById(R.id.fragment_lugares_tv_name)).getText()));
     }
 
     /** From the drawer: Favoritos, then the row of one kind. */
