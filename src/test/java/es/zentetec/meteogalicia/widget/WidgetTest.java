@@ -141,6 +141,7 @@ public class WidgetTest {
         home.getViewFor(id).findViewById(R.id.reloadButton).performClick();
         assertText(showData(id), R.id.currentCity, "Santiago de Compostela");
 
+        ((TextView) home.getViewFor(id).findViewById(R.id.currentTemperature)).setText("");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         AppTestSupport.idle(Duration.ofSeconds(1));
         settings.findViewById(R.id.fragment_configuracion_ll_lang).performClick();

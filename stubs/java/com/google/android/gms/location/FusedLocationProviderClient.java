@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 /**
  * Stand-in for Google Play services location (com.google.android.gms.location), because the fused location provider needs the Google Play services app, which no machine here has.
  * Answers with the newest last known position among Android's location providers
- * (LocationManager), null when none has one; the task fails with a SecurityException without a
+ * (the application's LocationManager, as the service is one for the whole app), null when none has one; the task fails with a SecurityException without a
  * location permission.
  */
 public class FusedLocationProviderClient {
@@ -24,7 +24,7 @@ public class FusedLocationProviderClient {
     public Task<Location> getLastLocation() {
         TaskCompletionSource<Location> result = new TaskCompletionSource<>();
         try {
-            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            LocationManager manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
             Location newest = null;
             for (String provider : manager.getAllProviders()) {
                 Location location = manager.getLastKnownLocation(provider);
