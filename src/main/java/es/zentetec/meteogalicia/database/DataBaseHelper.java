@@ -103,6 +103,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 // not receive.
                 throw new Error("Error copying database");
             }
+            // A fresh copy from the assets needs neither one-time migration on later starts.
+            PreferencesUtils.saveDeleteCaire(false);
+            PreferencesUtils.saveCopyRoomDB(false);
         }
 
         // Favourites move to Room only when an existing database is found and the preference asks

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -33,6 +34,7 @@ import es.zentetec.meteogalicia.AppTestSupport;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.MainActivity;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
+import es.zentetec.meteogalicia.database.DataBaseHelper;
 import es.zentetec.meteogalicia.database.room.ConcelloFavorite;
 import es.zentetec.meteogalicia.database.room.LugarDB;
 import es.zentetec.meteogalicia.fragments.common.MovableConcellosFragment;
@@ -105,6 +107,50 @@ public class FavoritosTest {
         ViewPager pager = lugares.getView().findViewById(R.id.fragment_lugares_vp);
         AppTestSupport.waitFor("the place's page", () -> pager.getAdapter().getCount() > 0 && "Casa".contentEquals(((TextView)
                 ((Fragment) lugares.pagerAdapter.instantiateItem(pager, pager.getCurrentItem())).getView().findViewById(R.id.fragment_lugares_tv_name)).getText()));
+    }
+
+    @Test
+    public void favouritesOfEveryKindStayTheSameAtTheNextStart() throws Exception {
+        MainActivity main = AppTestSupport.launch();
+        AppTestSupport.openSection(main, "Estacións meteorolóxicas");
+        AppTestSupport.waitFor("the station", () -> ((TextView) main.findViewById(R.id.fragment_estacions_tv_name)).length() > 0);
+        star(main);
+        AppTestSupport.openSection(main, "Boias");
+        AppTestSupport.waitFor("the buoy list", () -> AppTestSupport.findText(main.findViewById(R.id.fragment_boias_rv_boias), "Cortegada") != null);
+        tap(AppTestSupport.findText(main.findViewById(R.id.fragment_boias_rv_boias), "Cortegada"));
+        star(main);
+        AppTestSupport.openSection(main, "Calidade do aire");
+        AppTestSupport.waitFor("the station list", () -> shown(main, "Lugo - Fingoi") != null);
+        tap(shown(main, "Lugo - Fingoi"));
+        star(main);
+        List<String> before = favouriteRows();
+        assertEquals(3, before.size());
+
+        // The next start of the process: a new helper over the same files.
+        try {
+            new DataBaseHelper(RuntimeEnvironment.getApplication()).createDataBase();
+        } catch (Exception e) {
+            // As the application's start: logged only.
+        }
+        AppTestSupport.idle(Duration.ofSeconds(2));
+        assertEquals(before, favouriteRows());
+    }
+
+    private static void star(MainActivity main) {
+        Toolbar bar = main.findViewById(R.id.actionBar);
+        AppTestSupport.waitFor("the star", () -> bar.getMenu().findItem(R.id.action_fav) != null
+                && bar.getMenu().findItem(R.id.action_fav).isVisible() && bar.getMenu().findItem(R.id.action_fav).isEnabled());
+        bar.getMenu().performIdentifierAction(R.id.action_fav, 0);
+    }
+
+    private static List<String> favouriteRows() {
+        List<String> rows = new ArrayList<>();
+        for (String kind : new String[]{"boias", "calidades", "concellos", "estacions", "portos", "praias", "lugares"}) {
+            try (Cursor c = MeteoGaliciaApplication.getDatabase().query("SELECT codigo, is_default FROM " + kind + "_favoritos ORDER BY _id", null)) {
+                while (c.moveToNext()) rows.add(kind + " " + c.getString(0) + " " + c.getInt(1));
+            }
+        }
+        return rows;
     }
 
     /** From the drawer: Favoritos, then the row of one kind. */
