@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -22,6 +24,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
+
+import com.android.volley.RequestQueue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,9 +100,14 @@ public class LugaresTest {
     }
 
     @Test
-    public void pointPickedOnTheMapGetsItsForecastPage() {
+    public void pointPickedOnTheMapAfterSavingAPlaceGetsItsForecastPage() {
         PreferencesUtils.saveShowLugaresInfo(false);
         LugaresFragment lugares = open();
+        main.findViewById(R.id.action_fav_lugares).performClick();
+        AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) name.findViewById(R.id.et_nameLugares)).setText("Sitio Norte");
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle(Duration.ofMillis(500));
         main.findViewById(R.id.action_search_lugares).performClick();
         AppTestSupport.idle(Duration.ofSeconds(1));
         Fragment map = main.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -110,14 +119,22 @@ public class LugaresTest {
         String[] point = address.split(",");
         assertEquals("the snackbar names the tapped point, east of mine", LAT, Double.parseDouble(point[0]), 1e-3);
         assertTrue(Double.parseDouble(point[1]) > LNG + 1e-3);
+        // A slow network: the answers come after the pager has moved to the new page and dropped the first one.
+        RequestQueue network = MeteoGaliciaApplication.getInstance().getRequestQueue();
+        network.stop();
         AppTestSupport.findText(main.getWindow().getDecorView(), app.getString(R.string.show_weather)).performClick();
-        AppTestSupport.idle(Duration.ofSeconds(1));
+        // Frames: the pager's scroll to the new page ends, and the page out of reach is removed.
+        for (int frame = 0; frame < 2; frame++) {
+            AppTestSupport.idle(Duration.ofSeconds(1));
+            main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        }
+        network.start();
 
         assertTrue(lugares.isVisible());
         ViewPager pager = lugares.getView().findViewById(R.id.fragment_lugares_vp);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
-        LugaresFavFragment page = page(lugares, 1);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        LugaresFavFragment page = page(lugares, 2);
         assertEquals(address, text(page, R.id.fragment_lugares_tv_name));
         AppTestSupport.waitFor("its forecast rows", () ->
                 ((RecyclerView) page.getView().findViewById(R.id.fragment_lugares_rv_prediciones)).getChildCount() > 0);

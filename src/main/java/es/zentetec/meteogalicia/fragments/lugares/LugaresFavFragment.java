@@ -278,6 +278,10 @@ public class LugaresFavFragment extends Fragment implements LugaresListAdapter.L
         MeteoSixService.getInstance().getForecastInfo(lugar.getLat(), lugar.getLng(), activeConcelloId, false, new IResponse() {
             @Override
             public void onSuccess(Object object) {
+                // As in onFailed: the answer can arrive after a redraw has dropped this page.
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
 
                 ForecastInfo forecastInfo = (ForecastInfo) object;
 
