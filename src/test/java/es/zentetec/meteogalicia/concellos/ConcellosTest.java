@@ -177,6 +177,21 @@ public class ConcellosTest {
     }
 
     @Test
+    public void myPositionChosenAgainAfterMovingShowsTheNewConcello() {
+        standAt(new double[]{42.2328, -8.7226});
+        MainActivity main = openConcellos();
+        pageOf(main, "Vigo");
+        standAt(SANTIAGO);
+        main.findViewById(R.id.action_search).performClick();
+        AppTestSupport.idle(Duration.ofSeconds(1));
+        View position = AppTestSupport.findText(main.findViewById(R.id.fragment_concellos_rv_concellos), main.getString(R.string.mi_posicion));
+        while (!position.isClickable()) position = (View) position.getParent();
+        position.performClick();
+        pageOf(main, "Santiago de Compostela");
+        assertEquals("LOCATION", footer(main));
+    }
+
+    @Test
     public void theStarSavesTheFirstFavouriteAsDefaultAndRemovesIt() {
         standAt(SANTIAGO);
         MainActivity main = openConcellos();

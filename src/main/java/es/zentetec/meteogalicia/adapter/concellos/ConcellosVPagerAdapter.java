@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import es.zentetec.meteogalicia.fragments.concellos.ConcellosFavFragment;
@@ -17,7 +17,7 @@ import java.util.List;
  * Adaptador do Viewpager para paxinar entre os concellos agregados como
  * favoritos
  */
-public class ConcellosVPagerAdapter extends FragmentPagerAdapter {
+public class ConcellosVPagerAdapter extends FragmentStatePagerAdapter {
 
     private ViewPager pager;
     ConcellosFavFragment mCurrentFragment;
