@@ -28,7 +28,11 @@ public final class AppTestSupport {
     /** Launches the manifest's launcher activity and follows the activities it starts, up to MainActivity. */
     public static MainActivity launch() {
         Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    /** Starts the activity of this intent (e.g. a widget's tap) and follows the activities it starts, up to MainActivity. */
+    public static MainActivity launch(Intent intent) {
         Activity activity = null;
         while (intent != null) {
             try {

@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Chooses the widget's concello: "my position" (code "0") or one from the concellos table. The
+ * Chooses the widget's concello: "my position" (code "0") or a favourite concello, in the order of
+ * the Concellos pages, so that a tap on the widget opens a page of its own. The
  * choice goes to the "widget_preferences" file as "nome" and "cdConc". Started when a widget is
  * added (with its id) and from the widget's settings button (without one).
  */
@@ -29,7 +30,7 @@ public class MeteogaliciaWidgetConfigure extends BaseActivity {
         setContentView(R.layout.activity_meteogalicia_widget_configure);
 
         final int appWidgetId = getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
-        final List<ConcelloDB> concellos = MeteoGaliciaApplication.getDatabase().concelloDao().getAllConcellos();
+        final List<ConcelloDB> concellos = MeteoGaliciaApplication.getDatabase().concelloDao().getConcellosFav();
         final List<String> names = new ArrayList<>();
         names.add(getString(R.string.mi_posicion));
         for (ConcelloDB concello : concellos) {

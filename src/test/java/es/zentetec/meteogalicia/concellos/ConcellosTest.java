@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
@@ -25,7 +24,6 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -224,18 +222,5 @@ public class ConcellosTest {
         assertEquals(main.getString(R.string.error_max_favoritos_12), shadowOf(dialog).getMessage().toString());
         assertEquals(12, favourites().size());
         assertFalse(favourites().contains("15078"));
-    }
-
-    @Test
-    public void theWidgetsConcelloCodeOpensThatFavourite() {
-        ConcelloDao dao = MeteoGaliciaApplication.getDatabase().concelloDao();
-        dao.insertFavConcello(new ConcelloFavorite("15030", true));
-        dao.insertFavConcello(new ConcelloFavorite("36057", false));
-        standAt(SANTIAGO);
-        Intent widget = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("cod_concello", "36057");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, widget).setup().get();
-        pageOf(main, "Vigo");
-        assertEquals(2, pager(main).getCurrentItem());
-        assertEquals("location dot DOT", footer(main));
     }
 }

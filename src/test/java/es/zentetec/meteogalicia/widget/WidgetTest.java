@@ -19,6 +19,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 
@@ -44,7 +45,10 @@ import es.zentetec.meteogalicia.AppTestSupport;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.MainActivity;
 import es.zentetec.meteogalicia.activities.SettingsActivity;
-import es.zentetec.meteogalicia.fragments.concellos.ConcellosFragment;
+import es.zentetec.meteogalicia.adapter.concellos.ConcellosVPagerAdapter;
+import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
+import es.zentetec.meteogalicia.database.room.ConcelloFavorite;
+import es.zentetec.meteogalicia.fragments.concellos.ConcellosFavFragment;
 import es.zentetec.meteogalicia.model.MTN;
 import es.zentetec.meteogalicia.model.concellos.predhoras.PredDiaConcello;
 import es.zentetec.meteogalicia.model.concellos.predhoras.PredObsConcello;
@@ -84,10 +88,14 @@ public class WidgetTest {
     /** Added and configured with a concello: the server's forecast for it; reload fetches again; the buttons and a tap open their screens. */
     @Test
     public void widgetShowsTheConcelloForecastReloadsAndOpensTheApp() throws Exception {
+        locationAllowedAtSantiago();
+        MeteoGaliciaApplication.getDatabase().concelloDao().insertFavConcello(new ConcelloFavorite("15078", true));
+        MeteoGaliciaApplication.getDatabase().concelloDao().insertFavConcello(new ConcelloFavorite("36022", false));
         int id = home.createWidget(MeteoGaliciaWidget.class, R.layout.widget_layout);
         MeteogaliciaWidgetConfigure configure = Robolectric.buildActivity(MeteogaliciaWidgetConfigure.class,
                 new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
         ListView concellos = configure.findViewById(R.id.widget_configure_lv_concellos);
+        assertEquals("my position, then the favourites as the Concellos pages", 3, concellos.getCount());
         shadowOf(concellos).performItemClick(concellos.getPositionForView(AppTestSupport.findText(concellos, "O Grove")));
         assertEquals(Activity.RESULT_OK, shadowOf(configure).getResultCode());
         View widget = showData(id);
@@ -115,13 +123,7 @@ public class WidgetTest {
         widget.findViewById(R.id.settingsButton).performClick();
         assertEquals(MeteogaliciaWidgetConfigure.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         widget.findViewById(R.id.mainlayout).performClick();
-        Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("36022", tap.getStringExtra("cod_concello"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
-        // The concello's page itself is the Concellos section's job (ConcellosTest).
-        AppTestSupport.waitFor("the Concellos section on the concello", () -> main.getSupportFragmentManager().findFragmentById(R.id.container)
-                instanceof ConcellosFragment);
-        assertEquals("36022", main.getSupportFragmentManager().findFragmentById(R.id.container).getArguments().getString("ID"));
+        assertShownConcello(AppTestSupport.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()), "O Grove");
     }
 
     /** "My location": an error without the location permission; with it, the concello found there; then Spanish from settings. */
@@ -133,11 +135,7 @@ public class WidgetTest {
         AppTestSupport.idle(Duration.ofSeconds(1));
         assertText(home.getViewFor(id), R.id.errorMessage, app.getString(R.string.erro_ubicacion_w));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(42.88);
-        here.setLongitude(-8.54);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        locationAllowedAtSantiago();
         home.getViewFor(id).findViewById(R.id.reloadButton).performClick();
         assertText(showData(id), R.id.currentCity, "Santiago de Compostela");
 
@@ -150,6 +148,26 @@ public class WidgetTest {
         View widget = showData(id);
         assertText(widget, R.id.franja1, new String[]{"Mañana", "Tarde", "Noche"}[Utils.getNextPrediction()]);
         assertText(widget, R.id.currentCity, "Santiago de Compostela");
+        widget.findViewById(R.id.mainlayout).performClick();
+        assertShownConcello(AppTestSupport.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()), "Santiago de Compostela");
+    }
+
+    private void locationAllowedAtSantiago() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(42.88);
+        here.setLongitude(-8.54);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** The app opened by the widget's tap shows the Concellos page of this concello. */
+    private static void assertShownConcello(MainActivity main, String nome) {
+        AppTestSupport.waitFor("the page of " + nome, () -> {
+            ViewPager pager = main.findViewById(R.id.fragment_concellos_vp);
+            ConcellosFavFragment page = pager == null || pager.getAdapter() == null ? null : ((ConcellosVPagerAdapter) pager.getAdapter()).getmCurrentFragment();
+            return page != null && page.getView() != null
+                    && nome.contentEquals(((TextView) page.getView().findViewById(R.id.fragment_concellos_tv_name)).getText());
+        });
     }
 
     /** Android runs the service the app started: created once, then each start. */
