@@ -3,6 +3,7 @@ package es.zentetec.meteogalicia.mar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caverock.androidsvg.SVGImageView;
@@ -30,6 +32,7 @@ import es.zentetec.meteogalicia.AppTestSupport;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.MainActivity;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
+import es.zentetec.meteogalicia.fragments.mareas.MareasListFragment;
 import es.zentetec.meteogalicia.util.Utils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,9 +71,7 @@ public class MarTest {
 
         // the day after the one selected on the strip
         RecyclerView strip = main.findViewById(R.id.calendarView);
-        int selected = 0;
-        while (((TextView) strip.getChildAt(selected)).getCurrentTextColor() != Color.WHITE) selected++;
-        TextView next = (TextView) strip.getChildAt(selected + 1);
+        TextView next = (TextView) strip.getChildAt(strip.indexOfChild(selectedDay(main)) + 1);
         String date = text(main, R.id.fragment_mareas_info_tv_fecha);
         tap(next);
         AppTestSupport.waitFor("the next day's tides", () -> !tides(main).equals(today));
@@ -85,6 +86,23 @@ public class MarTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor("the tides of the picked date", () -> main.findViewById(R.id.fragment_mareas_info_tv_fecha) != null
                 && text(main, R.id.fragment_mareas_info_tv_fecha).contains(", 15 de ") && tides(main).size() == 12);
+        assertEquals("15", selectedDay(main).getText().toString().split("\n")[1]);
+
+        // Back: the ports list alone.
+        main.onBackPressed();
+        AppTestSupport.idle(Duration.ofSeconds(1));
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f.getId() == R.id.container && f.isVisible()) shown.add(f);
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof MareasListFragment);
+        assertNull(main.findViewById(R.id.fragment_mareas_tv_name));
+    }
+
+    private static TextView selectedDay(MainActivity main) {
+        RecyclerView strip = main.findViewById(R.id.calendarView);
+        int selected = 0;
+        while (((TextView) strip.getChildAt(selected)).getCurrentTextColor() != Color.WHITE) selected++;
+        return (TextView) strip.getChildAt(selected);
     }
 
     @Test

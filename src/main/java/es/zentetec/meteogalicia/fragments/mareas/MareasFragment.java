@@ -195,10 +195,9 @@ public class MareasFragment extends Fragment {
                             // monthOfYear uses the same zero-based months as Calendar.MONTH, which
                             // seeded the dialog.
                             fechaActual.set(year, monthOfYear, dayOfMonth);
-                            // Picking a date from the menu rebuilds the whole fragment with
-                            // fromFaves false. Picking one on the timeline only reloads data in
-                            // place.
-                            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, newInstance(codigoPortoActive, false, fechaActual)).commit();
+                            // Reloads the same port for the picked date in place, as a day
+                            // picked on the timeline does; loadData also selects it there.
+                            loadData(codigoPortoActive, fechaActual);
                         }, fechaActual.get(Calendar.YEAR), fechaActual.get(Calendar.MONTH), fechaActual.get(Calendar.DAY_OF_MONTH));
 
                 datePickerDialog.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
