@@ -4,6 +4,7 @@ The same concellos, beaches, ports, stations, buoys and air-quality stations fil
 asset (src/main/db/build_db.py reads this file). Names and concello codes are real; the other ids are
 the stand-in's own.
 """
+import unicodedata
 from math import radians, sin, cos, tan, sqrt
 
 PROVINCIAS = {15: "A Coruña", 27: "Lugo", 32: "Ourense", 36: "Pontevedra"}
@@ -68,6 +69,9 @@ BOIAS = [
     (20004, "Muros", "Muros", "A Coruña", 42.7700, -9.0400),
     (20005, "Cíes", "Vigo", "Pontevedra", 42.1800, -8.8900),
 ]
+# Buoy names are kept decomposed (NFD), in the server's answers and in the database asset: the app's buoy
+# search normalizes the typed text to NFD before matching it against them.
+BOIAS = [(bid, unicodedata.normalize("NFD", name), *rest) for bid, name, *rest in BOIAS]
 
 # ICA station id, name, lat, lon
 CALIDADES = [

@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.Normalizer;
+
 import es.zentetec.meteogalicia.AppTestSupport;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.MainActivity;
@@ -117,6 +119,24 @@ public class EstacionsTest {
         AppTestSupport.openSection(main, "Boias");
         AppTestSupport.openSection(main, ESTACIONS);
         waitForName(main, R.id.fragment_estacions_tv_name, "Pontevedra-Campolongo");
+    }
+
+    @Test
+    public void buoySearchFindsANameWithAnAccent() {
+        MainActivity main = AppTestSupport.launch();
+        AppTestSupport.openSection(main, "Boias");
+        AppTestSupport.waitFor("buoy list", () -> AppTestSupport.findText(main.findViewById(R.id.fragment_boias_rv_boias), "Rande") != null);
+        MenuItem search = ((Toolbar) main.findViewById(R.id.actionBar)).getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        AppTestSupport.idle(java.time.Duration.ofSeconds(1));
+        ((SearchView) search.getActionView()).setQuery("Cíes", false);
+        AppTestSupport.idle(java.time.Duration.ofSeconds(1));
+        View list = main.findViewById(R.id.fragment_boias_rv_boias);
+        assertNotNull(AppTestSupport.findText(list, main.getString(R.string.all_boias)));
+        assertNull(AppTestSupport.findText(list, "Rande"));
+        // Shown as stored, decomposed: the same letters on screen.
+        tap(AppTestSupport.findText(list, Normalizer.normalize("Cíes", Normalizer.Form.NFD)));
+        AppTestSupport.waitFor("the buoy's page", () -> Normalizer.normalize(text(main, R.id.fragment_boias_tv_name), Normalizer.Form.NFC).equals("Cíes (Vigo)"));
     }
 
     @Test
