@@ -6,12 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.database.Cursor;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +21,6 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStreamReader;
@@ -52,13 +47,7 @@ public class ConcellosTest {
 
     /** Location allowed, and the phone's last known position. */
     private static void standAt(double[] latLon) {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(latLon[0]);
-        here.setLongitude(latLon[1]);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        AppTestSupport.locationAllowedAt(latLon[0], latLon[1]);
     }
 
     private static MainActivity openConcellos() {
@@ -71,8 +60,8 @@ public class ConcellosTest {
         return main.findViewById(R.id.fragment_concellos_vp);
     }
 
-    /** The shown page's view, once its forecast has this concello's name. */
-    private static View pageOf(MainActivity main, String nome) {
+    /** The shown page's view, once its forecast has this concello's name (also the page a widget's tap opens). */
+    public static View pageOf(MainActivity main, String nome) {
         AppTestSupport.waitFor("the page of " + nome, () -> pager(main) != null && pager(main).getAdapter() != null
                 && ((ConcellosVPagerAdapter) pager(main).getAdapter()).getmCurrentFragment() != null
                 && nome.contentEquals(text(((ConcellosVPagerAdapter) pager(main).getAdapter()).getmCurrentFragment().getView(), R.id.fragment_concellos_tv_name)));

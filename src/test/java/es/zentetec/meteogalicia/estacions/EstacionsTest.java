@@ -5,12 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +16,6 @@ import androidx.appcompat.widget.Toolbar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.Normalizer;
 
@@ -37,17 +31,6 @@ import es.zentetec.meteogalicia.util.Utils;
 public class EstacionsTest {
 
     private static final String ESTACIONS = "Estacións meteorolóxicas";
-
-    /** Allows location and puts the last known position there, where the fused-location stand-in reads it. */
-    private static void locateAt(double lat, double lon) {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-    }
 
     private static void tap(View view) {
         while (!view.isClickable()) view = (View) view.getParent();
@@ -68,7 +51,7 @@ public class EstacionsTest {
         Utils.getReadWriteDatabase().execSQL("INSERT INTO estacions (_id, latitude, lonxitude, utm_x, utm_y, provincia, concello, estacion) VALUES (?,?,?,?,?,?,?,?)",
                 new Object[]{1, 43.01, -7.56, 0, 0, "Lugo", "Lugo", "Old"});
         Utils.getReadWriteDatabase().execSQL("INSERT INTO boias (idestacion, estacion) VALUES (?,?)", new Object[]{1, "Old"});
-        locateAt(43.01, -7.56);
+        AppTestSupport.locationAllowedAt(43.01, -7.56);
         MainActivity main = AppTestSupport.launch();
         AppTestSupport.waitFor("tables refilled", () -> {
             boolean old = false;
@@ -93,7 +76,7 @@ public class EstacionsTest {
 
     @Test
     public void searchByProvinceThenStarredStationIsShownFirstNextTime() {
-        locateAt(42.17, -8.68);
+        AppTestSupport.locationAllowedAt(42.17, -8.68);
         MainActivity main = AppTestSupport.launch();
         AppTestSupport.openSection(main, ESTACIONS);
         waitForName(main, R.id.fragment_estacions_tv_name, "Vigo-Campus");

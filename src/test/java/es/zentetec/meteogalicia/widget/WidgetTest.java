@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,7 +16,6 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 
@@ -45,10 +41,9 @@ import es.zentetec.meteogalicia.AppTestSupport;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.MainActivity;
 import es.zentetec.meteogalicia.activities.SettingsActivity;
-import es.zentetec.meteogalicia.adapter.concellos.ConcellosVPagerAdapter;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
+import es.zentetec.meteogalicia.concellos.ConcellosTest;
 import es.zentetec.meteogalicia.database.room.ConcelloFavorite;
-import es.zentetec.meteogalicia.fragments.concellos.ConcellosFavFragment;
 import es.zentetec.meteogalicia.model.MTN;
 import es.zentetec.meteogalicia.model.concellos.predhoras.PredDiaConcello;
 import es.zentetec.meteogalicia.model.concellos.predhoras.PredObsConcello;
@@ -88,7 +83,7 @@ public class WidgetTest {
     /** Added and configured with a concello: the server's forecast for it; reload fetches again; the buttons and a tap open their screens. */
     @Test
     public void widgetShowsTheConcelloForecastReloadsAndOpensTheApp() throws Exception {
-        locationAllowedAtSantiago();
+        AppTestSupport.locationAllowedAt(42.88, -8.54);
         MeteoGaliciaApplication.getDatabase().concelloDao().insertFavConcello(new ConcelloFavorite("15078", true));
         MeteoGaliciaApplication.getDatabase().concelloDao().insertFavConcello(new ConcelloFavorite("36022", false));
         int id = home.createWidget(MeteoGaliciaWidget.class, R.layout.widget_layout);
@@ -123,7 +118,7 @@ public class WidgetTest {
         widget.findViewById(R.id.settingsButton).performClick();
         assertEquals(MeteogaliciaWidgetConfigure.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         widget.findViewById(R.id.mainlayout).performClick();
-        assertShownConcello(AppTestSupport.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()), "O Grove");
+        ConcellosTest.pageOf(AppTestSupport.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()), "O Grove");
     }
 
     /** "My location": an error without the location permission; with it, the concello found there; then Spanish from settings. */
@@ -135,7 +130,7 @@ public class WidgetTest {
         AppTestSupport.idle(Duration.ofSeconds(1));
         assertText(home.getViewFor(id), R.id.errorMessage, app.getString(R.string.erro_ubicacion_w));
 
-        locationAllowedAtSantiago();
+        AppTestSupport.locationAllowedAt(42.88, -8.54);
         home.getViewFor(id).findViewById(R.id.reloadButton).performClick();
         assertText(showData(id), R.id.currentCity, "Santiago de Compostela");
 
@@ -149,25 +144,7 @@ public class WidgetTest {
         assertText(widget, R.id.franja1, new String[]{"Mañana", "Tarde", "Noche"}[Utils.getNextPrediction()]);
         assertText(widget, R.id.currentCity, "Santiago de Compostela");
         widget.findViewById(R.id.mainlayout).performClick();
-        assertShownConcello(AppTestSupport.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()), "Santiago de Compostela");
-    }
-
-    private void locationAllowedAtSantiago() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(42.88);
-        here.setLongitude(-8.54);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-    }
-
-    /** The app opened by the widget's tap shows the Concellos page of this concello. */
-    private static void assertShownConcello(MainActivity main, String nome) {
-        AppTestSupport.waitFor("the page of " + nome, () -> {
-            ViewPager pager = main.findViewById(R.id.fragment_concellos_vp);
-            ConcellosFavFragment page = pager == null || pager.getAdapter() == null ? null : ((ConcellosVPagerAdapter) pager.getAdapter()).getmCurrentFragment();
-            return page != null && page.getView() != null
-                    && nome.contentEquals(((TextView) page.getView().findViewById(R.id.fragment_concellos_tv_name)).getText());
-        });
+        ConcellosTest.pageOf(AppTestSupport.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()), "Santiago de Compostela");
     }
 
     /** Android runs the service the app started: created once, then each start. */
