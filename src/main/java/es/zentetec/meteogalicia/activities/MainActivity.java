@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity
     private CharSequence mTitle;
     private static final Integer REQUEST_CODE_SETTINGS = 100;
     /**
-     * True until the first alert query succeeds, so onResume does not repeat the query started in
+     * True until the first alert query completes, so onResume does not repeat the query started in
      * onCreate.
      */
     private boolean checkInit;
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity
         mNavigationDrawerFragment.setUp(
                 R.id.navigation_drawer,
                 findViewById(R.id.drawer_layout));
-        // Set before checkUpdates. Only the alert success callback clears it.
+        // Set before checkUpdates. The alert callbacks clear it.
         checkInit = true;
         checkUpdates();
     }
@@ -263,6 +263,7 @@ public class MainActivity extends BaseActivity
         // The intent's concello code overrides the selected section once. The extras are then
         // cleared so later selections do not reopen it.
         if (cdCon != null) {
+            inFavorites = false;
             fragment = new ConcellosFragment();
             fragment = ConcellosFragment.newInstance(cdCon);
             cdCon = null;
@@ -419,7 +420,7 @@ public class MainActivity extends BaseActivity
         pagina = PreferencesUtils.getPaxinaInicio().getId();
         super.onResume();
         // Alerts are queried again only when PreferencesUtils.queryAlert() allows it and the first
-        // query has succeeded.
+        // query has completed.
         if (PreferencesUtils.queryAlert() && !checkInit) {
             checkUpdates();
         }
@@ -485,7 +486,7 @@ public class MainActivity extends BaseActivity
         AlertasService.getInstance().getGetAlertas(new IResponse() {
             @Override
             public void onSuccess(Object response) {
-                // The query time is stored only on success. Failures are ignored.
+                // The query time is stored only on success. A failure only clears checkInit.
                 PreferencesUtils.setLastQueryAlert();
                 Integer max = 0;
                 RssAlertasNew rss = (RssAlertasNew) response;
@@ -505,7 +506,7 @@ public class MainActivity extends BaseActivity
 
             @Override
             public void onFailed(Object error) {
-
+                checkInit = false;
             }
         });
 
