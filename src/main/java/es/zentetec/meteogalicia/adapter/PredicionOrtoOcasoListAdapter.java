@@ -37,8 +37,9 @@ public class PredicionOrtoOcasoListAdapter extends RecyclerView.Adapter<Predicio
     public void onBindViewHolder(DataViewHolder holder, int position) {
         ItemOrtoOcasoNew itemOrto = dataList.get(position);
 
-        // A null or empty value leaves the TextView untouched. On a recycled holder it then keeps
-        // the previous row's text, or the layout default on a fresh one.
+        // Each TextView is cleared first, so a null or empty value shows as empty text rather than
+        // keeping the previous row's text on a recycled holder.
+        holder.txtCidade.setText("");
         if (itemOrto.getNomeZona() != null) {
             String text = itemOrto.getNomeZona();
             if (!TextUtils.isEmpty(text)) {
@@ -46,6 +47,7 @@ public class PredicionOrtoOcasoListAdapter extends RecyclerView.Adapter<Predicio
             }
         }
 
+        holder.txtOrto.setText("");
         if (itemOrto.getHoraOrto() != null) {
             String text = itemOrto.getHoraOrto();
             if (!TextUtils.isEmpty(text)) {
@@ -55,6 +57,7 @@ public class PredicionOrtoOcasoListAdapter extends RecyclerView.Adapter<Predicio
 
         // Each field is handled on its own, so a missing midday time does not stop sunset or
         // duration from being shown.
+        holder.txtMediodia.setText("");
         if (itemOrto.getHoraMediodia() != null) {
             String text = itemOrto.getHoraMediodia();
             if (!TextUtils.isEmpty(text)) {
@@ -62,6 +65,7 @@ public class PredicionOrtoOcasoListAdapter extends RecyclerView.Adapter<Predicio
             }
         }
 
+        holder.txtOcaso.setText("");
         if (itemOrto.getHoraOcaso() != null) {
             String text = itemOrto.getHoraOcaso();
             if (!TextUtils.isEmpty(text)) {
@@ -69,6 +73,7 @@ public class PredicionOrtoOcasoListAdapter extends RecyclerView.Adapter<Predicio
             }
         }
 
+        holder.txtDuracion.setText("");
         if (itemOrto.getDuracion() != null) {
             String text = itemOrto.getDuracion();
             if (!TextUtils.isEmpty(text)) {
