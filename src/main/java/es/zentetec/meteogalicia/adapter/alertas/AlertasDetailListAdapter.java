@@ -50,8 +50,8 @@ public class AlertasDetailListAdapter extends RecyclerView.Adapter<AlertasDetail
         holder.txtDuracion.setText(duracion + " h.");
         // Only the last row hides its separator. The null check lets row layouts without the
         // separator view bind without failing.
-        if (position == allItems.size() - 1 && holder.separator != null) {
-            holder.separator.setVisibility(View.INVISIBLE);
+        if (holder.separator != null) {
+            holder.separator.setVisibility(position == allItems.size() - 1 ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
