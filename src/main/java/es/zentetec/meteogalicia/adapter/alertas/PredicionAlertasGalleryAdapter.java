@@ -97,7 +97,7 @@ public class PredicionAlertasGalleryAdapter extends BaseAdapter {
         holder.ivAlertas.setLayoutParams(new RelativeLayout.LayoutParams(UtilUI.getAlertaImageWidth(activity), UtilUI.getAlertaImageHeight(activity)));
 
         // Picasso loads the image asynchronously. The spinner is hidden and its animation stopped
-        // only after a successful load.
+        // once the load succeeds or fails.
         Picasso.get()
                 .load(url.getImaxen())
                 .into(holder.ivAlertas, new Callback() {
@@ -110,7 +110,9 @@ public class PredicionAlertasGalleryAdapter extends BaseAdapter {
 
                     @Override
                     public void onError(Exception e) {
-
+                        holder.llLoading.setVisibility(View.GONE);
+                        holder.ivLoading.setVisibility(View.GONE);
+                        holder.ivLoading.clearAnimation();
                     }
                 });
 
