@@ -1,5 +1,6 @@
 package es.zentetec.meteogalicia.adapter.boias;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,7 @@ public class BoiasListAdapter extends RecyclerView.Adapter<BoiasListAdapter.Data
         // get_id() must not be null here.
         if(boia.get_id().equals("-1") || boia.get_id().equals("-2") || boia.get_id().equals("-3")) {
             if (boia.get_id().equals("-1")) {
+                holder.item.setBackground(holder.defaultBackground);
                 holder.item.setVisibility(View.VISIBLE);
                 holder.tvEstacion.setVisibility(View.VISIBLE);
                 holder.separator.setVisibility(View.INVISIBLE);
@@ -71,12 +73,17 @@ public class BoiasListAdapter extends RecyclerView.Adapter<BoiasListAdapter.Data
             holder.separator.setVisibility(View.VISIBLE);
             holder.ivArrow.setVisibility(View.VISIBLE);
             holder.tvNome.setVisibility(View.VISIBLE);
+            holder.item.setBackground(holder.defaultBackground);
 
             if (!TextUtils.isEmpty(provincia))
                 holder.tvNome.setText(provincia);
+            else
+                holder.tvNome.setText("");
 
             if (!TextUtils.isEmpty(estacion))
                 holder.tvEstacion.setText(estacion);
+            else
+                holder.tvEstacion.setText("");
 
             // The last row hides its separator and every other row shows it, which also resets
             // recycled views.
@@ -121,6 +128,7 @@ public class BoiasListAdapter extends RecyclerView.Adapter<BoiasListAdapter.Data
         private ImageView ivArrow;
         private View separator;
         private LinearLayout item;
+        private Drawable defaultBackground;
 
         public DataViewHolder(View view) {
             super(view);
@@ -128,6 +136,7 @@ public class BoiasListAdapter extends RecyclerView.Adapter<BoiasListAdapter.Data
             tvEstacion = (TextView) view.findViewById(R.id.row_boias_tv_estacion);
             separator = view.findViewById(R.id.row_boias_separator);
             item = (LinearLayout) view.findViewById(R.id.row_boias_item);
+            defaultBackground = item.getBackground();
             ivArrow = (ImageView) view.findViewById(R.id.row_boias_iv_arrow);
         }
     }
