@@ -57,6 +57,8 @@ public class CalidadesAdapterList extends RecyclerView.Adapter<CalidadesAdapterL
         // The last row has no separator below it.
         if (position == dataList.size()-1)
             holder.separator.setVisibility(View.INVISIBLE);
+        else
+            holder.separator.setVisibility(View.VISIBLE);
 
         // The listener is set on the container so the whole row is tappable. The listener must be
         // non-null by the time a row is tapped.
