@@ -64,6 +64,8 @@ public class CalidadesFavoritosListAdapter extends RecyclerView.Adapter<Calidade
         // The last row has no separator under it.
         if (position == dataList.size()-1)
             holder.separator.setVisibility(View.INVISIBLE);
+        else
+            holder.separator.setVisibility(View.VISIBLE);
 
         holder.ivDelete.setImageResource(R.drawable.ic_oval_delete_red);
 
