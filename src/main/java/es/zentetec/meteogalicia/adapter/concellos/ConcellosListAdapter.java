@@ -58,9 +58,11 @@ public class ConcellosListAdapter extends RecyclerView.Adapter<ConcellosListAdap
         final Concello concello = dataList.get(position);
         String name = concello.getNome();
 
-        // An empty name leaves whatever text a recycled holder already showed.
+        // An empty name clears whatever text a recycled holder already showed.
         if (!TextUtils.isEmpty(name))
             holder.tvNome.setText(name);
+        else
+            holder.tvNome.setText("");
 
         // Id "0" marks the current-position row, which shows the location icon.
         if (concello.get_id().equals("0")) {
