@@ -83,7 +83,9 @@ public class PredHorariaAdapter extends RecyclerView.Adapter<PredHorariaAdapter.
             holder.llPred2.setVisibility(View.VISIBLE);
         } else {
             holder.llPred2.setVisibility(View.GONE);
-            holder.tvDate.setVisibility(View.GONE);
+            if (holder.tvDate.getVisibility() != View.VISIBLE) {
+                holder.tvDate.setVisibility(View.GONE);
+            }
         }
         holder.ivWind1.setImageResource(UtilUI.getDrawableByName(predHora1.getIcoVento() != null ? predHora1.getIcoVento().toString() : "-9999"));
     }
