@@ -53,6 +53,7 @@ public class PredicionConcelloListAdapter extends RecyclerView.Adapter<Predicion
             holder.civMin.setImageResource(Utils.getTemperatureColor(predConcello.gettMin().toString()));
         } else {
             holder.txtTmin.setText("-");
+            holder.civMin.setImageDrawable(null);
         }
 
         // Same rule as the minimum: -273 or lower shows a dash, and null is not allowed.
@@ -61,6 +62,7 @@ public class PredicionConcelloListAdapter extends RecyclerView.Adapter<Predicion
             holder.civMax.setImageResource(Utils.getTemperatureColor(predConcello.gettMax().toString()));
         } else {
             holder.txtTmax.setText("-");
+            holder.civMax.setImageDrawable(null);
         }
 
         // Each chance of rain is shown only when above 0. For example, 35 gives "35%", while 0 or
