@@ -93,6 +93,7 @@ public class FavoritoItemAdapter extends RecyclerView.Adapter<FavoritoItemAdapte
         // "" when no item is flagged default.
         if (String.valueOf(item.getId()).equals(defaulFav)) {
             holder.ivDefault.setImageResource(R.drawable.ic_fav_select);
+            holder.ivDefault.setOnClickListener(null);
         } else {
             holder.ivDefault.setImageResource(R.drawable.ic_fav_unselect);
             // Only non-default rows get a star listener here.
