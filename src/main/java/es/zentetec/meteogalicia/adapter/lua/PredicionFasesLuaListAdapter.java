@@ -74,6 +74,8 @@ public class PredicionFasesLuaListAdapter extends RecyclerView.Adapter<Predicion
         // same height.
         if(position == dataList.size() - 1) {
             holder.separator.setVisibility(View.INVISIBLE);
+        } else {
+            holder.separator.setVisibility(View.VISIBLE);
         }
 
     }
