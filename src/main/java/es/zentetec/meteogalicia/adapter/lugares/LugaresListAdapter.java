@@ -176,14 +176,14 @@ public class LugaresListAdapter extends RecyclerView.Adapter<LugaresListAdapter.
 
                 String h2Str;
                 if (h2 < 10 ){
-                    h2Str = "0" + h2 + "h";
+                    h2Str = "0" + h2 + ":00";
                 } else {
                     h2Str = h2 + ":00";
                 }
 
                 String h3Str;
                 if (h3 < 10 ){
-                    h3Str = "0" + h3 + "h";
+                    h3Str = "0" + h3 + ":00";
                 } else {
                     h3Str = h3 + ":00";
                 }
@@ -195,6 +195,8 @@ public class LugaresListAdapter extends RecyclerView.Adapter<LugaresListAdapter.
 
                     // On today's row, late hours hide the later slot columns. At 21:00 the third
                     // column is hidden, and at 22:00 the second and third.
+                    ((View) ivH2.getParent()).setVisibility(View.VISIBLE);
+                    ((View) ivH3.getParent()).setVisibility(View.VISIBLE);
                     if (hourNow == 21 && position == 0) {
                         ((View) ivH3.getParent()).setVisibility(View.GONE);
                     } else if (hourNow == 22 && position == 0) {
@@ -255,6 +257,7 @@ public class LugaresListAdapter extends RecyclerView.Adapter<LugaresListAdapter.
                     int windH = (int) Utils.convertDpToPixel(24f, ivH1.getContext());
 
                     // Only the width shrinks for rotated wind icons; the height stays at 24dp
+                    ivVentoH1.setRotation(0f);
                     if (!windIcoH1.equals("w300")){
                         windW = (int) Utils.convertDpToPixel(16f, ivH1.getContext());
                         ivVentoH1.setRotation(UtilUI.getWindIconRotation(wind.getValues().get(iH1).getDirectionValue()));
@@ -266,6 +269,7 @@ public class LugaresListAdapter extends RecyclerView.Adapter<LugaresListAdapter.
                     // width to 16dp.
                     windW = (int) Utils.convertDpToPixel(24f, ivH1.getContext());
 
+                    ivVentoH2.setRotation(0f);
                     if (!windIcoH2.equals("w300")){
                         windW = (int) Utils.convertDpToPixel(16f, ivH1.getContext());
                         ivVentoH2.setRotation(UtilUI.getWindIconRotation(wind.getValues().get(iH2).getDirectionValue()));
@@ -276,6 +280,7 @@ public class LugaresListAdapter extends RecyclerView.Adapter<LugaresListAdapter.
 
                     windW = (int) Utils.convertDpToPixel(24f, ivH1.getContext());
 
+                    ivVentoH3.setRotation(0f);
                     if (!windIcoH3.equals("w300")){
                         windW = (int) Utils.convertDpToPixel(16f, ivH1.getContext());
                         ivVentoH3.setRotation(UtilUI.getWindIconRotation(wind.getValues().get(iH3).getDirectionValue()));
