@@ -81,6 +81,7 @@ public class LugaresVPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        LugaresVPagerAdapter.position = position;
         if(mCurrentFragment != object){
             mCurrentFragment = ((LugaresFavFragment) object);
         }
