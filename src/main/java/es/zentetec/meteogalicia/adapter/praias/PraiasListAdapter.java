@@ -72,6 +72,7 @@ public class PraiasListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final RowViewHolder viewHolder = (RowViewHolder)holder;
             // Beach names go through Html.fromHtml, while message text is set as plain text.
             viewHolder.tvNome.setText(Html.fromHtml(item.getNome()));
+            viewHolder.separator.setVisibility(View.VISIBLE);
             viewHolder.item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -84,6 +85,7 @@ public class PraiasListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.tvNome.setText(item.getNome());
             // INVISIBLE hides the separator but keeps its space in the layout.
             viewHolder.separator.setVisibility(View.INVISIBLE);
+            viewHolder.item.setOnClickListener(null);
         }
     }
 
