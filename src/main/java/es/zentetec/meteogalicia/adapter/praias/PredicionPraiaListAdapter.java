@@ -42,10 +42,11 @@ public class PredicionPraiaListAdapter extends RecyclerView.Adapter<PredicionPra
         // The date label comes from the forecast's date string through Utils.getNextDaysString.
         holder.txtFecha.setText(Utils.getNextDaysString(praia.getDataPredicion().getNome()));
 
-        // "-9999" in any field means no value. The text shows "-" and the colour circle is not
-        // set.
+        // "-9999" in any field means no value. The text shows "-" and the colour circle is
+        // cleared.
         if (praia.getTemperaturaMinimaAire().getNome().equalsIgnoreCase("-9999")){
             holder.txtTmin.setText("-");
+            holder.civTmin.setImageDrawable(null);
         }else{
             // The same string gives the text and the colour, so "18" shows "18°" and picks the
             // colour for 18.
@@ -55,6 +56,7 @@ public class PredicionPraiaListAdapter extends RecyclerView.Adapter<PredicionPra
 
         if (praia.getTemperaturaMaximaAire().getNome().equalsIgnoreCase("-9999")){
             holder.txtTmax.setText("-");
+            holder.civTmax.setImageDrawable(null);
         }else{
             holder.txtTmax.setText(praia.getTemperaturaMaximaAire().getNome()+"°");
             holder.civTmax.setImageResource(Utils.getTemperatureColor(praia.getTemperaturaMaximaAire().getNome()));
@@ -62,6 +64,7 @@ public class PredicionPraiaListAdapter extends RecyclerView.Adapter<PredicionPra
 
         if (praia.getTemperaturaAuga().getNome().equalsIgnoreCase("-9999")){
             holder.txtTauga.setText("-");
+            holder.civTauga.setImageDrawable(null);
         }else{
             holder.txtTauga.setText(praia.getTemperaturaAuga().getNome()+"°");
             // Water temperature uses its own colour scale, not the air one.
@@ -70,6 +73,7 @@ public class PredicionPraiaListAdapter extends RecyclerView.Adapter<PredicionPra
 
         if (praia.getUV().getNome().equalsIgnoreCase("-9999")) {
             holder.txtUV.setText("-");
+            holder.civTuva.setImageDrawable(null);
         }else{
             // UV is shown with no unit. The empty-string prefix only makes the value text.
             holder.txtUV.setText(""+praia.getUV().getNome());
