@@ -129,7 +129,7 @@ public class MeteoGaliciaApplication extends Application {
 		try {
 			dbHelper.createDataBase();
 		} catch (Exception e) {
-			Log.e(DataBaseHelper.class.getSimpleName(), "Cant create or get database ");
+			Log.e(DataBaseHelper.class.getSimpleName(), "Cant create or get database ", e);
 		}
 
 	}
