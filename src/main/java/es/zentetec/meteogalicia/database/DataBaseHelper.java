@@ -44,7 +44,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private static final String TAG = DataBaseHelper.class.getSimpleName();
     public static final String TABLE_CALIDADES = "calidades";
 
-    private static final String LUGARES_TABLE_CREATE = "CREATE TABLE lugares(_id INTEGER PRIMARY KEY AUTOINCREMENT, idConcello VARCHAR (5), lat REAL, lng REAL, name VARCHAR(200))";
+    private static final String LUGARES_TABLE_CREATE = "CREATE TABLE IF NOT EXISTS lugares(_id INTEGER PRIMARY KEY AUTOINCREMENT, idConcello VARCHAR (5), lat REAL, lng REAL, name VARCHAR(200))";
 
     /**
      * Synchronized so concurrent first calls build a single instance; later calls ignore the
@@ -282,25 +282,29 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private void copydatabase() throws IOException {
         //Open your local db as the input stream
         InputStream myinput = m_context.getAssets().open(DB_NAME);
+        try {
+            // Path to the just created empty db
+            String outfilename = DB_PATH;
 
-        // Path to the just created empty db
-        String outfilename = DB_PATH;
+            //Open the empty db as the output stream
+            OutputStream myoutput = new FileOutputStream(outfilename);
+            try {
+                // transfer bytes from the inputfile to the outputfile
+                byte[] buffer = new byte[1024];
+                int length;
+                // read returns -1 at end of stream, which ends the loop.
+                while ((length = myinput.read(buffer))>0){
+                    myoutput.write(buffer, 0, length);
+                }
 
-        //Open the empty db as the output stream
-        OutputStream myoutput = new FileOutputStream(outfilename);
-
-        // transfer bytes from the inputfile to the outputfile
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of stream, which ends the loop.
-        while ((length = myinput.read(buffer))>0){
-            myoutput.write(buffer, 0, length);
+                myoutput.flush();
+            } finally {
+                //Close the streams
+                myoutput.close();
+            }
+        } finally {
+            myinput.close();
         }
-
-        //Close the streams
-        myoutput.flush();
-        myoutput.close();
-        myinput.close();
 
         // Reopens the copied file so m_database is set before createDataBase runs its CREATE
         // statement.
