@@ -200,6 +200,11 @@ public class AlertasFragment extends BaseFragment {
                 ChannelAlertasNew canais = alertas.getChannel();
                 itemsAlertas = canais.getItem();
                 alertasPreparadas = Utils.getAlertsImaxesObject(itemsAlertas);
+                if (alertasPreparadas.size() < 3) {
+                    navigationTabStrip.setTitles(new String[]{diaSemnana.substring(0, 3).toUpperCase(), diaManana.substring(0, 3).toUpperCase()});
+                } else {
+                    navigationTabStrip.setTitles(new String[]{diaSemnana.substring(0, 3).toUpperCase(), diaManana.substring(0, 3).toUpperCase(), pasadoManana.substring(0, 3).toUpperCase()});
+                }
                 // The existing adapter is updated rather than replaced, so the pager and the tab
                 // listeners set up above stay attached.
                 adapter.setAlertaImagenObjectList(alertasPreparadas);
