@@ -136,7 +136,7 @@ public class PagerAlertaFragment extends BaseFragment {
         ivAlertas.setLayoutParams(new RelativeLayout.LayoutParams(UtilUI.getAlertaImageWidth(activity), UtilUI.getAlertaImageHeight(activity)));
 
         // The map is always read from the network and never written to the disk cache. Only a
-        // successful load hides the loading placeholder.
+        // finished load, successful or not, hides the loading placeholder.
         Picasso.get().load(alerta.getImaxen()).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).into(ivAlertas, new Callback() {
             @Override
             public void onSuccess() {
@@ -147,6 +147,9 @@ public class PagerAlertaFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
+                llLoading.setVisibility(View.GONE);
+                ivLoading.setVisibility(View.GONE);
+                ivLoading.clearAnimation();
             }
         });
 
