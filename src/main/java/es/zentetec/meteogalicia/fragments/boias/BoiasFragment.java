@@ -164,8 +164,8 @@ public class BoiasFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        //Solo cargamos info si no hay estado previo guardado
-        if (savedInstanceState == null) {
+        //Cargamos info también cuando el fragmento se recrea con estado previo guardado
+        if (getView() != null) {
             //Cabecera de la sección
             if (getActivity() != null) {
                 actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
@@ -710,9 +710,11 @@ public class BoiasFragment extends BaseFragment {
     SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            // A swipe does nothing until a boia has been requested.
+            // Until a boia has been requested, a swipe only stops the spinner.
             if (codigoBoiaActive != null)
                 loadData(codigoBoiaActive, true);
+            else
+                srlRefresh.setRefreshing(false);
         }
     };
 
@@ -746,6 +748,7 @@ public class BoiasFragment extends BaseFragment {
                     if (menuSearch != null) {
                         menuSearch.setVisible(true);
                     }
+                    srlRefresh.setOnRefreshListener(refreshListener);
                     UtilUI.slideDown(contentListBoias);
                     return true;
                 }
