@@ -141,7 +141,7 @@ public class CalidadeAireFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (savedInstanceState == null) {
+        if (getView() != null) {
 
             if (getActivity() != null) {
                 actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
@@ -261,7 +261,7 @@ public class CalidadeAireFragment extends Fragment {
                 showLoading();
 
             // Detached while the request runs so a swipe can't start a second load. It is
-            // reattached on failure and on a non-empty result.
+            // reattached when the response arrives.
             srlRefresh.setOnRefreshListener(null);
 
             CalidadesService.getInstance().getIcaEvolution(codigoCalidadeActive, new IResponse() {
@@ -277,7 +277,7 @@ public class CalidadeAireFragment extends Fragment {
                         icaEvolution = (ICAEvolution) response;
 
 
-                        pbChart.setVisibility(View.VISIBLE);
+                        pbChart.setVisibility(View.GONE);
                         List<ICAStationHourValue> evolucion = icaEvolution.getEvolucion();
                         if (evolucion.size() > 0) {
                             // Index 0 is treated as the latest hour. setBarChart reverses the list
@@ -324,6 +324,8 @@ public class CalidadeAireFragment extends Fragment {
                             setContaminantesAdapter(evolucion.get(0).getParametros());
                         } else {
                             txtGraficaError.setVisibility(View.VISIBLE);
+                            srlRefresh.setOnRefreshListener(refreshListener);
+                            srlRefresh.setRefreshing(false);
                         }
                     }
                 }
@@ -334,7 +336,7 @@ public class CalidadeAireFragment extends Fragment {
                         // onFailed is expected to receive an es.zentetec.meteogalicia.model.Error.
                         es.zentetec.meteogalicia.model.Error error = (es.zentetec.meteogalicia.model.Error) object;
                         contentInfo.setVisibility(View.GONE);
-                        pbChart.setVisibility(View.VISIBLE);
+                        pbChart.setVisibility(View.GONE);
                         contentError.setVisibility(View.VISIBLE);
                         txtError.setText(error.getMensaxe());
                         mCallbacks.hideLoading();
