@@ -90,26 +90,26 @@ public class CalidadeAireListFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mListener.hideLoading();
-        // Only set up on a fresh start. If the fragment instance is reused with a new view,
+        // Set up every time a view is built. If the fragment instance is reused with a new view,
         // calidades is still set, so the list is rebuilt without another request.
-        if (savedInstanceState == null) {
-            FragmentActivity activity = getActivity();
-            if (activity != null) {
-                AppCompatActivity compactActivity = (AppCompatActivity) activity;
-                actionBar = compactActivity.getSupportActionBar();
-                if (actionBar != null) {
-                    UtilUI.setHeader(actionBar, 13, false, compactActivity, true);
-                }
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            AppCompatActivity compactActivity = (AppCompatActivity) activity;
+            actionBar = compactActivity.getSupportActionBar();
+            if (actionBar != null) {
+                UtilUI.setHeader(actionBar, 13, false, compactActivity, true);
+            }
+            if (savedInstanceState == null) {
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
                 mFirebaseAnalytics.setCurrentScreen(getActivity(), "Listado mareas", null);
             }
-            initListeners();
-            fillFavoritos();
-            if (calidades == null) {
-                fillCalidades();
-            } else {
-                setAdapter();
-            }
+        }
+        initListeners();
+        fillFavoritos();
+        if (calidades == null) {
+            fillCalidades();
+        } else {
+            setAdapter();
         }
         // Runs whether or not there is saved state.
         mListener.onRestoreDrawer(true);
@@ -218,7 +218,10 @@ public class CalidadeAireListFragment extends BaseFragment {
 
             @Override
             public void onFailed(Object error) {
-
+                if (getActivity() != null && isAdded()) {
+                    tvEmptyFavs.setVisibility(View.VISIBLE);
+                    rvFavs.setVisibility(View.GONE);
+                }
             }
         });
     }
