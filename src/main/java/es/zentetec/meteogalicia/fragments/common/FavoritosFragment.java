@@ -107,10 +107,9 @@ public class FavoritosFragment          extends BaseFragment {
                     UtilUI.setHeader(actionBar, Gravity.CENTER, false, (AppCompatActivity) getActivity(), false);
                 }
             }
-            loadData();
-
             mCallbacks.onRestoreDrawer(true);
         }
+        loadData();
     }
     //endregion
 
@@ -196,7 +195,7 @@ public class FavoritosFragment          extends BaseFragment {
 
             @Override
             public void onFailed(Object response) {
-
+                contentError.setVisibility(View.VISIBLE);
             }
         });
     }
