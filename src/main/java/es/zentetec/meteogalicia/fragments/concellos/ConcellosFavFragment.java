@@ -96,7 +96,7 @@ public class ConcellosFavFragment extends Fragment {
     private List<PredHoraPair> itemList4;
     /**
      * Kept as a field, so an hour left without a partner at the end of one list is completed by
-     * the first hour of the next list processed, including the first day on a later refresh.
+     * the first hour of the next list processed; cleared at the start of each hourly response.
      */
     private PredHoraPair pair;
 
@@ -153,7 +153,7 @@ public class ConcellosFavFragment extends Fragment {
         @Override
         public void onRefresh() {
             // A concello without an id cannot be requested, so only the spinner is stopped.
-            if (activeConcello.get_id() != null) {
+            if (activeConcello != null && activeConcello.get_id() != null) {
                 getPredByHour();
 
             } else {
@@ -241,6 +241,7 @@ public class ConcellosFavFragment extends Fragment {
                 itemList2 = new ArrayList<>();
                 itemList3 = new ArrayList<>();
                 itemList4 = new ArrayList<>();
+                pair = null;
                 PredObsConcello predObsConcello = (PredObsConcello) entity;
                 List<PredDiaConcello> listaPredDiaConcello = predObsConcello.getListaPredDiaConcello();
 
@@ -250,6 +251,9 @@ public class ConcellosFavFragment extends Fragment {
                     srlRefresh.setRefreshing(false);
 
                     showContentError(false, null, null);
+                    if (menuFav != null) {
+                        menuFav.setVisible(true);
+                    }
 
                     contentInfo.setVisibility(View.VISIBLE);
                     rlLoading.setVisibility(View.GONE);
@@ -366,9 +370,9 @@ public class ConcellosFavFragment extends Fragment {
             @Override
             public void onFailed(Object error) {
                 if (getActivity() != null && isAdded() && concellosListener != null) {
-                    es.zentetec.meteogalicia.model.Error error1 = (es.zentetec.meteogalicia.model.Error) error;
+                    es.zentetec.meteogalicia.model.Error error1 = error instanceof es.zentetec.meteogalicia.model.Error ? (es.zentetec.meteogalicia.model.Error) error : null;
                     rlLoading.setVisibility(View.GONE);
-                    showContentError(true, error1.getMensaxe(), getString(R.string.error_concellos_title));
+                    showContentError(true, error1 != null ? error1.getMensaxe() : null, getString(R.string.error_concellos_title));
                     UtilUI.hideKeyboard(getContext(), mRootView);
                     if (getParentFragment() != null && getParentFragment().getView() != null && getParentFragment().getView().findViewById(R.id.fragment_concellos_rl_content_list) != null) {
                         UtilUI.slideDown(getParentFragment().getView().findViewById(R.id.fragment_concellos_rl_content_list));
@@ -594,7 +598,7 @@ public class ConcellosFavFragment extends Fragment {
         // Recomputed from the favourites list each time the menu is built, matching by id.
         inFavoritos = false;
 
-        if (concellosFavoritos != null && concellosFavoritos.size() > 0) {
+        if (concellosFavoritos != null && concellosFavoritos.size() > 0 && activeConcello != null) {
             for (Concello concello : concellosFavoritos) {
                 if (concello.get_id().equals(activeConcello.get_id()))
                     inFavoritos = true;
