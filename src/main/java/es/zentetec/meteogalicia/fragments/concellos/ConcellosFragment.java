@@ -182,7 +182,8 @@ public class ConcellosFragment extends BaseFragment implements ConcellosFavFragm
         // Id "0" marks the "my position" pseudo-concello. The search handlers and
         // updateConcelloCodes test for this id.
         myPosConcello = new Concello("0", getString(R.string.mi_posicion), 0.0, 0.0, false);
-        // Setup runs only on first creation; the drawer callback below runs in both cases.
+        // Action bar setup runs only on first creation; the views, pages and drawer callback below
+        // are set up in both cases.
         if (savedInstanceState == null) {
             if (getActivity() != null) {
                 locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
@@ -194,12 +195,12 @@ public class ConcellosFragment extends BaseFragment implements ConcellosFavFragm
 
                 }
             }
-            // Must run before fillFavoritos, which uses vpConcellos and rvIndicator.
-            injectViews();
-            fillFavoritos();
-            // Source list for the search screen when the query is empty.
-            concellosAll = ConcelloDB.toConcelloList(MeteoGaliciaApplication.getDatabase().concelloDao().getAllConcellos());
         }
+        // Must run before fillFavoritos, which uses vpConcellos and rvIndicator.
+        injectViews();
+        fillFavoritos();
+        // Source list for the search screen when the query is empty.
+        concellosAll = ConcelloDB.toConcelloList(MeteoGaliciaApplication.getDatabase().concelloDao().getAllConcellos());
         mCallbacks.onRestoreDrawer(true);
     }
 
@@ -469,7 +470,8 @@ public class ConcellosFragment extends BaseFragment implements ConcellosFavFragm
 
     /**
      * Keeps the location page (first element) when location is enabled and re-adds favourites. The
-     * old search page is dropped before the chosen concello is appended.
+     * old search page is dropped before the chosen concello is appended, but kept when "my
+     * position" is chosen.
      */
     private void updateConcelloCodes(Concello concelloSelected) {
         List<Concello> allConcellos = new ArrayList<>();
@@ -479,7 +481,7 @@ public class ConcellosFragment extends BaseFragment implements ConcellosFavFragm
             concelloCodes.clear();
         }
 
-        if (locationEnabled) {
+        if (locationEnabled && !allConcellos.isEmpty()) {
             concelloCodes.add(allConcellos.get(0));
         }
 
@@ -489,6 +491,9 @@ public class ConcellosFragment extends BaseFragment implements ConcellosFavFragm
         // Choosing "my position" re-runs the permission and location flow, and the pager returns
         // to page 0.
         if (concelloSelected.get_id().equals("0") && concelloCodes != null) {
+            if (hasSearchItem && !allConcellos.isEmpty()) {
+                concelloCodes.add(allConcellos.get(allConcellos.size() - 1));
+            }
             clickedLocation = true;
             pagerAdapter.notifyDataSetChanged();
             checkPermisionLocation();
@@ -680,8 +685,8 @@ public class ConcellosFragment extends BaseFragment implements ConcellosFavFragm
             mCallbacks.hideLoading();
             UtilUI.slideUp(contentSearchConcellos, 300);
             contentSearchConcellos.setVisibility(View.VISIBLE);
-            // Pull-to-refresh is switched off while the list covers the pager. The close listener
-            // restores it.
+            // Pull-to-refresh is switched off while the list covers the pager. The collapse and
+            // close listeners restore it.
             if (pagerAdapter != null && pagerAdapter.getmCurrentFragment() != null && pagerAdapter.getmCurrentFragment().srlRefresh != null) {
                 pagerAdapter.getmCurrentFragment().srlRefresh.setRefreshing(false);
                 pagerAdapter.getmCurrentFragment().srlRefresh.setOnRefreshListener(null);
@@ -726,6 +731,9 @@ public class ConcellosFragment extends BaseFragment implements ConcellosFavFragm
                     menuSearch.setVisible(true);
                 }
                 UtilUI.slideDown(contentSearchConcellos);
+                if (pagerAdapter != null && pagerAdapter.getmCurrentFragment() != null && pagerAdapter.getmCurrentFragment().srlRefresh != null) {
+                    pagerAdapter.getmCurrentFragment().srlRefresh.setOnRefreshListener(pagerAdapter.getmCurrentFragment().refreshListener);
+                }
                 return true;
             }
         });
