@@ -191,6 +191,8 @@ public class EstacionsFragment extends BaseFragment {
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
 
+                srlRefresh.setOnRefreshListener(refreshListener);
+
                 if (contentError.getVisibility() != View.VISIBLE) {
                     menuFav.setVisible(true);
                 }
@@ -376,9 +378,13 @@ public class EstacionsFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // All setup runs only on a fresh start. injectViews() must come before any load because
-        // the callbacks write to the views. fillFavoritos() must come before loading because the
-        // success handler walks estacionsFavoritos.
+        // Everything but the header is set up on every creation, also from saved state.
+        // injectViews() must come before any load because the callbacks write to the views.
+        // fillFavoritos() must come before loading because the success handler walks
+        // estacionsFavoritos.
+        injectViews();
+        fillFavoritos();
+
         if (savedInstanceState == null) {
 
             if (getActivity() != null) {
@@ -389,34 +395,31 @@ public class EstacionsFragment extends BaseFragment {
                 }
 
             }
+        }
 
-            injectViews();
-            fillFavoritos();
+        // Which station to show is decided in this order: the id passed to newInstance, then
+        // the default station stored in the database, then the nearest station to the device
+        // location.
+        if (mParamId != null) {
+            loadData(mParamId, true);
+        } else {
+            EstacionDB estacionOfLastUse = MeteoGaliciaApplication.getDatabase().estacionDao().getDefaultEstacion();
+            Estacion estacion = null;
 
-            // Which station to show is decided in this order: the id passed to newInstance, then
-            // the default station stored in the database, then the nearest station to the device
-            // location.
-            if (mParamId != null) {
-                loadData(mParamId, true);
-            } else {
-                EstacionDB estacionOfLastUse = MeteoGaliciaApplication.getDatabase().estacionDao().getDefaultEstacion();
-                Estacion estacion = null;
-
-                if (estacionOfLastUse != null) {
-                    estacion = EstacionDB.fromDBToEstacion(estacionOfLastUse);
-                }
-
-                if (estacion != null) {
-                    loadData(estacion.get_id(), true);
-                } else {
-                    checkPermisionLocation();
-                }
+            if (estacionOfLastUse != null) {
+                estacion = EstacionDB.fromDBToEstacion(estacionOfLastUse);
             }
 
-            // This is the full province list, used when the station list opens and when the search
-            // text is cleared.
-            estacionsAll = EstacionDB.getAllProvEstacion();
+            if (estacion != null) {
+                loadData(estacion.get_id(), true);
+            } else {
+                checkPermisionLocation();
+            }
         }
+
+        // This is the full province list, used when the station list opens and when the search
+        // text is cleared.
+        estacionsAll = EstacionDB.getAllProvEstacion();
 
         mCallbacks.onRestoreDrawer(true);
     }
@@ -442,6 +445,7 @@ public class EstacionsFragment extends BaseFragment {
                 // and the favourite button all act on the station just requested, even while it is
                 // still loading.
                 this.codigoEstacionActive = codigoEstacion;
+                final boolean[] resumenFailed = {false};
 
                 if (showLoading) {
                     showLoading();
@@ -453,8 +457,13 @@ public class EstacionsFragment extends BaseFragment {
 
                         if (getActivity() != null) {
                             if (isAdded()) {
-                                contentError.setVisibility(View.GONE);
-                                contentInfo.setVisibility(View.VISIBLE);
+                                if (!TextUtils.equals(codigoEstacion, codigoEstacionActive)) {
+                                    return;
+                                }
+                                if (!resumenFailed[0]) {
+                                    contentError.setVisibility(View.GONE);
+                                    contentInfo.setVisibility(View.VISIBLE);
+                                }
 
                                 mCallbacks.hideLoading();
 
@@ -478,6 +487,7 @@ public class EstacionsFragment extends BaseFragment {
                                     }
 
                                     contentInfo.setVisibility(View.GONE);
+                                    srlRefresh.setRefreshing(false);
                                     return;
                                 }
 
@@ -604,7 +614,7 @@ public class EstacionsFragment extends BaseFragment {
                                     }
                                 }
 
-                                if (menuFav != null) {
+                                if (menuFav != null && !resumenFailed[0]) {
                                     // The favourite button becomes visible only after a station
                                     // has loaded without error. It is hidden again by every error
                                     // path.
@@ -621,6 +631,9 @@ public class EstacionsFragment extends BaseFragment {
 
                         if (getActivity() != null) {
                             if (isAdded()) {
+                                if (!TextUtils.equals(codigoEstacion, codigoEstacionActive)) {
+                                    return;
+                                }
                                 // The failure payload is expected to be the app's Error model. The
                                 // cast fails for any other type.
                                 es.zentetec.meteogalicia.model.Error msgError = (es.zentetec.meteogalicia.model.Error) error;
@@ -657,6 +670,9 @@ public class EstacionsFragment extends BaseFragment {
                         if (getActivity() != null) {
                             if (isAdded()) {
 
+                                if (!TextUtils.equals(codigoEstacion, codigoEstacionActive)) {
+                                    return;
+                                }
                                 // All five figures are reset to a dash first, so a measure missing
                                 // from the response never shows the previous station's value.
                                 txtTempMax.setText("   -");
@@ -765,6 +781,10 @@ public class EstacionsFragment extends BaseFragment {
 
                         if (getActivity() != null) {
                             if (isAdded()) {
+                                if (!TextUtils.equals(codigoEstacion, codigoEstacionActive)) {
+                                    return;
+                                }
+                                resumenFailed[0] = true;
                                 es.zentetec.meteogalicia.model.Error msgError = (es.zentetec.meteogalicia.model.Error) error;
 
                                 contentInfo.setVisibility(View.GONE);
@@ -777,6 +797,7 @@ public class EstacionsFragment extends BaseFragment {
                                 }
 
                                 mCallbacks.hideLoading();
+                                srlRefresh.setRefreshing(false);
                             }
                         }
                     }
@@ -868,14 +889,16 @@ public class EstacionsFragment extends BaseFragment {
     }
 
     /**
-     * The shared swipe listener reloads the active station. It does nothing until a station code
-     * has been set.
+     * The shared swipe listener reloads the active station. Until a station code has been set it
+     * only stops the spinner.
      */
     SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
             if (codigoEstacionActive != null) {
                 loadData(codigoEstacionActive, true);
+            } else {
+                srlRefresh.setRefreshing(false);
             }
         }
     };
