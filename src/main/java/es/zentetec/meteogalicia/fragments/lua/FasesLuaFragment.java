@@ -78,22 +78,20 @@ public class FasesLuaFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Runs only when there is no saved state, so none of this setup, including the data load,
-        // runs again on recreation.
-        if (savedInstanceState == null) {
-            if (getActivity() != null) {
-                actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-                if (actionBar != null) {
-                    UtilUI.setHeader(actionBar, 6, false, ((AppCompatActivity) getActivity()), true);
-                }
+        // Runs on every creation, including recreation with saved state, so the new view is
+        // always bound and its data loaded.
+        if (getActivity() != null) {
+            actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+            if (actionBar != null) {
+                UtilUI.setHeader(actionBar, 6, false, ((AppCompatActivity) getActivity()), true);
             }
-
-            // Views must be bound before loadData, which touches contentError and the text and
-            // image views right away.
-            injectViews();
-            loadData();
-            mCallbacks.onRestoreDrawer(true);
         }
+
+        // Views must be bound before loadData, which touches contentError and the text and
+        // image views right away.
+        injectViews();
+        loadData();
+        mCallbacks.onRestoreDrawer(true);
     }
 
     private void loadData() {
