@@ -294,7 +294,9 @@ public class LugaresFavFragment extends Fragment implements LugaresListAdapter.L
                     // Ordenar los días por fecha de inicio
                     Collections.sort(days, (day1, day2) -> day1.getTimePeriod().getBegin().getTimeInstant().compareToIgnoreCase(day2.getTimePeriod().getBegin().getTimeInstant()));
 
-                    rvForecastInfo.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+                    if (rvForecastInfo.getItemDecorationCount() == 0) {
+                        rvForecastInfo.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+                    }
                     adapter = new LugaresListAdapter(predhoraria, days, LugaresFavFragment.this);
 
                     rvForecastInfo.setAdapter(adapter);
@@ -305,6 +307,9 @@ public class LugaresFavFragment extends Fragment implements LugaresListAdapter.L
                     contentError.setVisibility(View.GONE);
                     // Ends a swipe refresh. On the first load it has no effect.
                     srlRefresh.setRefreshing(false);
+                    if (menuFav != null) {
+                        menuFav.setVisible(true);
+                    }
                 } else {
                     showContentError(getString(R.string.erro_loadInfo));
                 }
@@ -341,6 +346,7 @@ public class LugaresFavFragment extends Fragment implements LugaresListAdapter.L
                 if (inFavoritos) {
                     // borrarlo
                     MeteoGaliciaApplication.getDatabase().lugaresDao().deleteFavorite(lugar.get_id());
+                    lugar.set_id(0);
                     //cambiar el icono a unselect
                     menuFav.setIcon(R.drawable.ic_fav_unselect);
                     inFavoritos = false;
@@ -397,6 +403,7 @@ public class LugaresFavFragment extends Fragment implements LugaresListAdapter.L
             rlLoading.setVisibility(View.GONE);
             contentError.setVisibility(View.VISIBLE);
             tvError.setText(message);
+            srlRefresh.setRefreshing(false);
 
             // Hides the favourite action while the error is shown.
             if (menuFav != null) {
