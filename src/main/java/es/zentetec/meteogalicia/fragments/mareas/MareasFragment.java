@@ -134,33 +134,31 @@ public class MareasFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Views are injected and data is loaded only on first creation. Nothing here runs when
-        // saved state is present.
-        if (savedInstanceState == null) {
-            FragmentActivity activity = getActivity();
-            if (activity != null) {
-                AppCompatActivity compatActivity = (AppCompatActivity) activity;
-                actionBar = compatActivity.getSupportActionBar();
-                if (actionBar != null) {
-                    UtilUI.setHeader(actionBar, 5, !fromFavs, (AppCompatActivity) activity, true);
-                }
+        // Views are injected and data is loaded on every creation, including recreation with
+        // saved state.
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            AppCompatActivity compatActivity = (AppCompatActivity) activity;
+            actionBar = compatActivity.getSupportActionBar();
+            if (actionBar != null) {
+                UtilUI.setHeader(actionBar, 5, !fromFavs, (AppCompatActivity) activity, true);
             }
-            // Views must be injected before loadData touches them. Favourites must be loaded
-            // before any response arrives, since onSuccess iterates portosFavoritos.
-            injectViews();
-            fillFavoritos();
+        }
+        // Views must be injected before loadData touches them. Favourites must be loaded
+        // before any response arrives, since onSuccess iterates portosFavoritos.
+        injectViews();
+        fillFavoritos();
 
-            if (mParamId != null) {
-                loadData(mParamId, currentDay);
+        if (mParamId != null) {
+            loadData(mParamId, currentDay);
+        } else {
+            // With no port id in the arguments, the stored default port is shown for today.
+            // Without one, only the error panel appears.
+            Porto portoDefault = PortoDB.fromDBToPorto(MeteoGaliciaApplication.getDatabase().portoDao().getDefaultPorto());
+            if (portoDefault != null) {
+                loadData(portoDefault.get_id(), Calendar.getInstance());
             } else {
-                // With no port id in the arguments, the stored default port is shown for today.
-                // Without one, only the error panel appears.
-                Porto portoDefault = PortoDB.fromDBToPorto(MeteoGaliciaApplication.getDatabase().portoDao().getDefaultPorto());
-                if (portoDefault != null) {
-                    loadData(portoDefault.get_id(), Calendar.getInstance());
-                } else {
-                    showContentError(getString(R.string.error_puerto_fav_title), getString(R.string.error_no_favoritos_puertos));
-                }
+                showContentError(getString(R.string.error_puerto_fav_title), getString(R.string.error_no_favoritos_puertos));
             }
         }
     }
