@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -60,6 +61,8 @@ public class MareasListFragment extends BaseFragment {
 
     private PortosFavoritosListAdapter adapterFavs;
 
+    private Unbinder unbinder;
+
     private List<Porto> portosFavoritos;
     private List<Porto> portosAll;
 
@@ -80,8 +83,17 @@ public class MareasListFragment extends BaseFragment {
         View convertView = inflater.inflate(R.layout.fragment_mareas_list, container, false);
         // Fills the @BindView fields from the inflated layout. They are read later in
         // onActivityCreated.
-        ButterKnife.bind(this, convertView);
+        unbinder = ButterKnife.bind(this, convertView);
         return convertView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -107,8 +119,8 @@ public class MareasListFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Header, analytics, scroll listener and both lists are set up only on first creation.
-        // When the fragment is recreated from saved state, only the drawer call below runs.
+        // Header and analytics are set up only on first creation. The scroll listener, both
+        // lists and the drawer call below run every time.
         if (savedInstanceState == null) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
@@ -122,10 +134,12 @@ public class MareasListFragment extends BaseFragment {
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this.getActivity());
                 mFirebaseAnalytics.setCurrentScreen(this.getActivity(), "Listado mareas", null);
             }
-            initListeners();
-            fillFavoritos();
-            fillPortos();
+        } else if (getActivity() != null) {
+            actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         }
+        initListeners();
+        fillFavoritos();
+        fillPortos();
         // Runs on every onActivityCreated, so mListener must already be set by onAttach.
         mListener.onRestoreDrawer(true);
     }
