@@ -149,9 +149,9 @@ public class ZonasMaritimasFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Views are looked up and both requests are made only on a first creation. When the
-        // fragment is restored with saved state, this whole block is skipped.
-        if (savedInstanceState == null) {
+        // Views are looked up and both requests are made whenever the fragment has a view,
+        // including when it is restored with saved state.
+        if (getView() != null) {
             FragmentActivity a = getActivity();
             if (a != null) {
                 actionBar = ((AppCompatActivity) a).getSupportActionBar();
