@@ -92,8 +92,8 @@ public class OrtoOcasoFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        // Views, timeline and data are set up only on first creation.
-        if (savedInstanceState == null)
+        // Views, timeline and data are set up each time the view is created.
+        if (getView() != null)
         {
             if (getActivity() != null)
             {
