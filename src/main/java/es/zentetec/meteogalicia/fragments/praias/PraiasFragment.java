@@ -203,39 +203,37 @@ public class PraiasFragment extends BaseFragment {
 	@Override public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		// Setup runs only on first creation. onRestoreDrawer below runs every time. injectViews()
+		// Setup runs each time the activity is created, including after recreation. injectViews()
 		// and fillFavoritos() must come before loadData(), which uses both the views and
 		// praiasFavoritos.
-		if (savedInstanceState == null) {
-			if (getActivity() != null) setActionBar();
-			injectViews();
-			fillFavoritos();
-			if (mParamId != null) {
-				// A beach passed as JSON in the arguments takes precedence over the database
-				// lookup by id.
-				if (praiaActive == null)
-					praiaActive = PraiaDB.fromDBToPraia(MeteoGaliciaApplication.getDatabase().praiaDao().getPraiaById(mParamId));
-				loadData(mParamId);
+		if (getActivity() != null) setActionBar();
+		injectViews();
+		fillFavoritos();
+		if (mParamId != null) {
+			// A beach passed as JSON in the arguments takes precedence over the database
+			// lookup by id.
+			if (praiaActive == null)
+				praiaActive = PraiaDB.fromDBToPraia(MeteoGaliciaApplication.getDatabase().praiaDao().getPraiaById(mParamId));
+			loadData(mParamId);
+		} else {
+			// With no id given, the beach comes from getDefaultPraia(). If there is none, the
+			// no-favourites message replaces the content.
+			PraiaDB praiaDefault = MeteoGaliciaApplication.getDatabase().praiaDao().getDefaultPraia();
+			Praia praiaDefaultAux = praiaDefault != null ? PraiaDB.fromDBToPraia(praiaDefault) : null;
+			if (praiaDefaultAux != null) {
+				praiaActive = praiaDefaultAux;
+				loadData(praiaActive.get_id());
 			} else {
-				// With no id given, the beach comes from getDefaultPraia(). If there is none, the
-				// no-favourites message replaces the content.
-				PraiaDB praiaDefault = MeteoGaliciaApplication.getDatabase().praiaDao().getDefaultPraia();
-				Praia praiaDefaultAux = praiaDefault != null ? PraiaDB.fromDBToPraia(praiaDefault) : null;
-				if (praiaDefaultAux != null) {
-					praiaActive = praiaDefaultAux;
-					loadData(praiaActive.get_id());
-				} else {
-					contentError.setVisibility(View.VISIBLE);
-					txtError.setText(getText(R.string.error_no_favoritos_praias));
-					contentInfo.setVisibility(View.GONE);
-				}
+				contentError.setVisibility(View.VISIBLE);
+				txtError.setText(getText(R.string.error_no_favoritos_praias));
+				contentInfo.setVisibility(View.GONE);
 			}
 		}
 		mCallbacks.onRestoreDrawer(true);
 	}
 
 	private void setActionBar() {
-		ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+		actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 		if (actionBar != null)
 			UtilUI.setHeader(actionBar, 3, !fromMenu, (AppCompatActivity) getActivity(), true);
 
@@ -276,9 +274,9 @@ public class PraiasFragment extends BaseFragment {
 										imgTiempo.setImageResource(UtilUI.getDrawableBackgroundByMeteoro(itemObservacionConcello.getIcoEstadoCeo() + "", 3));
 									}
 								}
-								// The pull-to-refresh spinner is stopped only by the municipality
-								// callbacks. The beach forecast request below hides the
-								// activity-level loading instead.
+								// When the beach is known, the pull-to-refresh spinner is stopped by
+								// the municipality callbacks. The beach forecast request below hides
+								// the activity-level loading, and stops the spinner on failure.
 								srlRefresh.setRefreshing(false);
 							}
 
@@ -305,6 +303,8 @@ public class PraiasFragment extends BaseFragment {
 					}
 				}
 			});
+		} else {
+			srlRefresh.setRefreshing(false);
 		}
 		// This runs alongside the municipality lookup above, so the two callbacks may finish in
 		// either order.
@@ -430,6 +430,7 @@ public class PraiasFragment extends BaseFragment {
 					contentError.setVisibility(View.VISIBLE);
 					txtError.setText(error.getMensaxe());
 					mCallbacks.hideLoading();
+					srlRefresh.setRefreshing(false);
 				}
 			}
 		});
