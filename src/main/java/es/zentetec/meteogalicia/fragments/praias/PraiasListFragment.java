@@ -118,7 +118,7 @@ public class PraiasListFragment extends BaseFragment implements OnMapReadyCallba
      */
     private List<Praia> praias;
     private List<Praia> praiasFavoritos;
-    private List<ConcelloPraia> praiasAll;
+    private volatile List<ConcelloPraia> praiasAll;
     /**
      * One shared buffer that getFilteredPraias and populatePraiasAdapter clear and refill. Any
      * list returned from it is this same instance, so the next fill empties it.
@@ -178,96 +178,94 @@ public class PraiasListFragment extends BaseFragment implements OnMapReadyCallba
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Runs only on first creation. After a restore from saved state, none of the header,
-        // download or click listeners below are set up.
-        if (savedInstanceState == null) {
-            loadMarkersInit = true;
-            mapIsVisit = false;
+        // Runs on first creation and after a restore from saved state, so the header, download
+        // and click listeners below are always set up.
+        loadMarkersInit = true;
+        mapIsVisit = false;
 
-            if (getActivity() != null) {
-                actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-                if (actionBar != null) {
-                    UtilUI.setHeader(actionBar, 3, false, (AppCompatActivity) getActivity(), true);
+        if (getActivity() != null) {
+            actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+            if (actionBar != null) {
+                UtilUI.setHeader(actionBar, 3, false, (AppCompatActivity) getActivity(), true);
+            }
+        }
+
+        //Descarga das praias
+        PraiasService.getInstance().getAllPraias(new IResponse() {
+            @Override
+            public void onSuccess(Object response) {
+                // The answer can arrive after the fragment is detached. The guard keeps
+                // getString and the child fragment manager from being used without a host. The
+                // map is only requested after praiasAll is filled, so the first drawPraias has
+                // data.
+                if(getActivity() != null && isAdded()){
+                    praiasAll = (List<ConcelloPraia>) response;
+                    praias = parsePraias(praiasAll);
+                    fillFavoritos();
+                    setUpMapIfNeeded();
                 }
             }
 
-            //Descarga das praias
-            PraiasService.getInstance().getAllPraias(new IResponse() {
-                @Override
-                public void onSuccess(Object response) {
-                    // The answer can arrive after the fragment is detached. The guard keeps
-                    // getString and the child fragment manager from being used without a host. The
-                    // map is only requested after praiasAll is filled, so the first drawPraias has
-                    // data.
-                    if(getActivity() != null && isAdded()){
-                        praiasAll = (List<ConcelloPraia>) response;
-                        praias = parsePraias(praiasAll);
-                        fillFavoritos();
-                        setUpMapIfNeeded();
-                    }
+            @Override
+            public void onFailed(Object response) {
+                // The map is still set up on failure. praiasAll stays null, so drawPraias
+                // draws nothing until a later download fills it.
+                if(getActivity() != null && isAdded()){
+                    fillFavoritos();
+                    setUpMapIfNeeded();
                 }
+            }
+        });
 
-                @Override
-                public void onFailed(Object response) {
-                    // The map is still set up on failure. praiasAll stays null, so drawPraias
-                    // draws nothing until a later download fills it.
-                    if(getActivity() != null && isAdded()){
-                        fillFavoritos();
-                        setUpMapIfNeeded();
-                    }
+        etBuscar.setCompoundDrawablesWithIntrinsicBounds(
+                AppCompatResources.getDrawable(getContext(), R.drawable.ic_search_grey), null, null, null);
+        etBuscar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (praiasAll != null) {
+                    openSearchView();
+                } else {
+                    // Downloads again when the first request left praiasAll null. On failure
+                    // nothing happens and the search stays closed.
+                    PraiasService.getInstance().getAllPraias(new IResponse() {
+                        @Override
+                        public void onSuccess(Object response) {
+                            praiasAll = (List<ConcelloPraia>) response;
+                            praias = parsePraias(praiasAll);
+                            openSearchView();
+                        }
+
+                        @Override
+                        public void onFailed(Object response) {
+                        }
+                    });
                 }
-            });
+            }
+        });
 
-            etBuscar.setCompoundDrawablesWithIntrinsicBounds(
-                    AppCompatResources.getDrawable(getContext(), R.drawable.ic_search_grey), null, null, null);
-            etBuscar.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (praiasAll != null) {
-                        openSearchView();
-                    } else {
-                        // Downloads again when the first request left praiasAll null. On failure
-                        // nothing happens and the search stays closed.
-                        PraiasService.getInstance().getAllPraias(new IResponse() {
-                            @Override
-                            public void onSuccess(Object response) {
-                                praiasAll = (List<ConcelloPraia>) response;
-                                praias = parsePraias(praiasAll);
-                                openSearchView();
-                            }
-
-                            @Override
-                            public void onFailed(Object response) {
-                            }
-                        });
-                    }
+        fabSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean mapTooFar = true;
+                // Zoom 12 is the same threshold drawPraias checks and the zoom
+                // centerMapInLocation uses. Below it no markers are drawn and a toast asks the
+                // user to zoom in.
+                if (mMap != null && mMap.getCameraPosition().zoom >= 12) {
+                    mapTooFar = false;
+                    cvInfo.setVisibility(View.GONE);
+                    drawPraias();
                 }
-            });
+                if (mapTooFar)
+                    UtilUI.showToast(R.string.acheguese_mais);
+            }
+        });
 
-            fabSearch.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    boolean mapTooFar = true;
-                    // Zoom 12 is the same threshold drawPraias checks and the zoom
-                    // centerMapInLocation uses. Below it no markers are drawn and a toast asks the
-                    // user to zoom in.
-                    if (mMap != null && mMap.getCameraPosition().zoom >= 12) {
-                        mapTooFar = false;
-                        cvInfo.setVisibility(View.GONE);
-                        drawPraias();
-                    }
-                    if (mapTooFar)
-                        UtilUI.showToast(R.string.acheguese_mais);
-                }
-            });
-
-            fabCenterLocation.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    checkPermisionLocation();
-                }
-            });
-        }
+        fabCenterLocation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                checkPermisionLocation();
+            }
+        });
     }
 
     /**
@@ -482,7 +480,7 @@ public class PraiasListFragment extends BaseFragment implements OnMapReadyCallba
                 LatLng coord;
                 for (int i = 0; i < praiasAll.size(); i++) {
                     praiaList = praiasAll.get(i).getPraias();
-                    for (int j = 0; j < praiaList.size(); j++) {
+                    for (int j = 0; praiaList != null && j < praiaList.size(); j++) {
                         praia = praiasAll.get(i).getPraias().get(j);
                         coord = new LatLng(praia.getLatitude(), praia.getLonxitude());
                         if (mapBounds.contains(coord)) {
@@ -552,13 +550,15 @@ public class PraiasListFragment extends BaseFragment implements OnMapReadyCallba
                                 Thread thread = new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        while (praiasAll == null) {
+                                        while (praiasAll == null && isAdded()) {
                                             SystemClock.sleep(100);
                                         }
+                                        final Activity activity = getActivity();
+                                        if (activity == null) return;
 
                                         // drawPraias works on the map, so it is posted back to the
                                         // UI thread.
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 drawPraias();
