@@ -70,8 +70,8 @@ public class RadarListFragment extends BaseFragment {
         // mCallbacks is set in onAttach, which runs before this callback. Loading is hidden
         // whether or not the fragment is restored.
         mCallbacks.hideLoading();
-        // The list is built only on first creation. After a restore, no adapter is set here.
-        if (savedInstanceState == null) {
+        // The list is built on first creation and whenever the inflated list view has no adapter.
+        if (savedInstanceState == null || rvRadar.getAdapter() == null) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 AppCompatActivity appCompatActivity = ((AppCompatActivity) activity);
