@@ -86,8 +86,8 @@ public class RadarUltimasHorasFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Views are bound and the image is loaded only when no saved state is passed in.
-        if (savedInstanceState == null) {
+        // Views are bound and the image is loaded whenever the fragment's view exists.
+        if (getView() != null) {
             if (getActivity() != null) {
                 AppCompatActivity appCompatActivity = (AppCompatActivity)getActivity();
                 ActionBar actionBar = appCompatActivity.getSupportActionBar();
