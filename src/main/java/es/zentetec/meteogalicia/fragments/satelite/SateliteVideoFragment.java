@@ -33,6 +33,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -127,11 +128,10 @@ public class SateliteVideoFragment extends Fragment {
 
                 }
             }
-            injectViews();
-            // Runs after injectViews because loadData and loadImage use the bound views.
-            loadData();
-
         }
+        injectViews();
+        // Runs after injectViews because loadData and loadImage use the bound views.
+        loadData();
     }
 
     private void injectViews(){
@@ -187,7 +187,7 @@ public class SateliteVideoFragment extends Fragment {
         calendar.setTime(new Date());
         // MONTH is zero-based, hence +1. The result is an 8-digit yyyyMMdd from the device's local
         // time zone, not the UTC-adjusted calendars of loadData.
-        String datei = String.format("%04d%02d%02d", calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH)+1), calendar.get(Calendar.DAY_OF_MONTH));
+        String datei = String.format(Locale.US, "%04d%02d%02d", calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH)+1), calendar.get(Calendar.DAY_OF_MONTH));
 
         // A new controller is created on every load, anchored to the video view so it overlays it.
         mediaController = new MediaController(this.getActivity());
@@ -216,6 +216,15 @@ public class SateliteVideoFragment extends Fragment {
                 // cleared at the same moment.
                 wvVideo.start();
                 mCallbacks.hideLoading();
+            }
+        });
+
+        wvVideo.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                mCallbacks.hideLoading();
+                contentErrorWV.setVisibility(View.VISIBLE);
+                return true;
             }
         });
     }
