@@ -107,7 +107,7 @@ public class WebCamFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         injectViews();
-        if (isAdded()) {
+        if (isAdded() && webCam != null && !TextUtils.isEmpty(webCam.getImaxeCamara())) {
             // The first load uses the cached path and shows the host's loading indicator.
             loadImage(webCam.getImaxeCamara(), true);
         }
