@@ -754,14 +754,18 @@ public class ForecastInfoParser {
 	}
 	
 	/**
-	 * Largest value, truncated toward zero, so 87.6 counts as 87. A "null" value throws
-	 * NumberFormatException; an empty array returns Integer.MIN_VALUE.
+	 * Largest value, truncated toward zero, so 87.6 counts as 87. "null" values are skipped;
+	 * an empty array returns Integer.MIN_VALUE.
 	 */
 	private Integer getMaxRelativeHumidity(JSONArray array) throws JSONException {
 		Integer intMax = Integer.MIN_VALUE;
 
 		for (int counterValues = 0; counterValues < array.length(); counterValues++) {
-			Integer curr = Double.valueOf(array.getJSONObject(counterValues).getString("value")).intValue();
+			String value = array.getJSONObject(counterValues).getString("value");
+			if (value.equalsIgnoreCase("null")) {
+				continue;
+			}
+			Integer curr = Double.valueOf(value).intValue();
 			
 			if (curr > intMax) {
 				intMax = curr;
@@ -824,14 +828,18 @@ public class ForecastInfoParser {
 	}
 	
 	/**
-	 * Sums every value: 0.2, 0 and 1.5 give 1.7. A "null" value makes Double.parseDouble throw
-	 * NumberFormatException, which aborts the precipitation variable. An empty array gives 0.0.
+	 * Sums every value: 0.2, 0 and 1.5 give 1.7. "null" values are skipped. An empty array
+	 * gives 0.0.
 	 */
 	private Double getRainAmount(JSONArray array) throws JSONException {
 		Double result = new Double(0);
 
 		for (int counterValues = 0; counterValues < array.length(); counterValues++) {
-			result += Double.parseDouble(array.getJSONObject(counterValues).getString("value"));
+			String value = array.getJSONObject(counterValues).getString("value");
+			if (value.equalsIgnoreCase("null")) {
+				continue;
+			}
+			result += Double.parseDouble(value);
 		}
 		
 		return result;
@@ -891,15 +899,19 @@ public class ForecastInfoParser {
 	
 	/**
 	 * Writes the minimum to minMaxValues[0] and the maximum to [1]; values 12, 15 and 9 give {9,
-	 * 15}. Integer.parseInt rejects "null" and decimals such as "12.5", so one such value aborts
-	 * the temperature variable. An empty array leaves Integer.MAX_VALUE and Integer.MIN_VALUE.
+	 * 15}. "null" values are skipped and decimals such as "12.5" are truncated toward zero.
+	 * An empty array leaves Integer.MAX_VALUE and Integer.MIN_VALUE.
 	 */
 	private void getMinMaxTemperature(JSONArray array, Integer[] minMaxValues) throws JSONException {
 		Integer intMin = Integer.MAX_VALUE;
 		Integer intMax = Integer.MIN_VALUE;
 		
 		for (int counterValues = 0; counterValues < array.length(); counterValues++) {
-			Integer curr = Integer.parseInt(array.getJSONObject(counterValues).getString("value"));
+			String value = array.getJSONObject(counterValues).getString("value");
+			if (value.equalsIgnoreCase("null")) {
+				continue;
+			}
+			Integer curr = Double.valueOf(value).intValue();
 			
 			if (curr < intMin) {
 				intMin = curr;
