@@ -98,7 +98,12 @@ public class BoiasService {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        BoiaEstadoActual boia = new Gson().fromJson(response, BoiaEstadoActual.class);
+                        BoiaEstadoActual boia;
+                        try {
+                            boia = new Gson().fromJson(response, BoiaEstadoActual.class);
+                        } catch (JsonSyntaxException e) {
+                            boia = null;
+                        }
                         if (boia != null) {
                             Calendar boiaTme = null;
                             Calendar currentDateTme = Calendar.getInstance();
