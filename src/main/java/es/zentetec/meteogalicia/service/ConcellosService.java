@@ -182,7 +182,8 @@ public class ConcellosService  {
                     if(rssPrediccionConcelloMPrazo!=null){
 
                         if(rssPrediccionConcelloMPrazo.getChannel()!=null) {
-                            if (rssPrediccionConcelloMPrazo.getChannel().getItem() != null) {
+                            if (rssPrediccionConcelloMPrazo.getChannel().getItem() != null
+                                    && !rssPrediccionConcelloMPrazo.getChannel().getItem().isEmpty()) {
                                 // the last item of the feed is discarded
                                 rssPrediccionConcelloMPrazo.getChannel().getItem().remove(rssPrediccionConcelloMPrazo.getChannel().getItem().size() - 1);
                                 final HashMap<String, String> datos = new HashMap<String, String>();
