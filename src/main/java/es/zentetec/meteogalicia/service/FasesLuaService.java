@@ -31,8 +31,8 @@ public class FasesLuaService {
 
     /**
      * Both failure paths call onFailed with null rather than an Error, so callers must accept a
-     * null argument. A body that fails XML parsing leaves rssFasesLua null, and then no callback
-     * fires at all.
+     * null argument. A body that fails XML parsing leaves rssFasesLua null, and then onFailed is
+     * also called with null.
      */
     public void getPredicion(final IResponse responseCallback) {
 
@@ -58,6 +58,8 @@ public class FasesLuaService {
                     }
                     if(rssFasesLua!=null) {
                         responseCallback.onSuccess(rssFasesLua);
+                    } else {
+                        responseCallback.onFailed(null);
                     }
                 } catch (Exception err) {
                     responseCallback.onFailed(null);
