@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.model.FeatureCollection;
@@ -41,7 +42,11 @@ public class LatLonToFeatureService {
                         // Gson returns null for an empty body, and that is reported as
                         // onFailed(null). Every failure here passes null rather than an Error
                         // object.
-                        featureCollection = gson.fromJson(json, FeatureCollection.class);
+                        try {
+                            featureCollection = gson.fromJson(json, FeatureCollection.class);
+                        } catch (JsonSyntaxException e) {
+                            featureCollection = null;
+                        }
                         if(featureCollection!=null) {
                             callback.onSuccess(featureCollection);
                         } else {
