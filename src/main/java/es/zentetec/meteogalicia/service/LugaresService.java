@@ -5,6 +5,11 @@ import android.location.Location;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
 
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.model.Point;
@@ -30,8 +35,14 @@ public class LugaresService {
         final Point[] loc = new Point[1];
         MeteoGaliciaApplication meteoGaliciaApplication = MeteoGaliciaApplication.getInstance();
         FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(meteoGaliciaApplication);
-        mFusedLocationClient.getLastLocation()
-                .addOnSuccessListener(new OnSuccessListener<Location>() {
+        Task<Location> task = mFusedLocationClient.getLastLocation();
+        task
+                .addOnSuccessListener(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        command.run();
+                    }
+                }, new OnSuccessListener<Location>() {
                     @Override
                     public void onSuccess(Location location) {
                         // No last known location is available yet
@@ -41,6 +52,14 @@ public class LugaresService {
                         loc[0] = new Point(location.getLatitude(), location.getLongitude());
                     }
                 });
+        try {
+            Tasks.await(task);
+        } catch (ExecutionException e) {
+            return null;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        }
         return loc[0];
     }
 }
