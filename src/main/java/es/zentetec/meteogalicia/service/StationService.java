@@ -62,6 +62,7 @@ public class StationService {
                         } catch (JsonSyntaxException e1) {
                             Error error = new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_estacion_no_disponible));
                             callback.onFailed(error);
+                            return;
                         }
                         // Only the first entry of the current-state list is checked for age. An
                         // empty list counts as unavailable.
@@ -119,6 +120,7 @@ public class StationService {
                         } catch (JsonSyntaxException e1) {
                             Error error = new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible));
                             callback.onFailed(error);
+                            return;
                         }
                         if (datosDiarios != null && datosDiarios.getListDatosDiarios() != null && datosDiarios.getListDatosDiarios().size() > 0) {
                             callback.onSuccess(datosDiarios.getListDatosDiarios());
