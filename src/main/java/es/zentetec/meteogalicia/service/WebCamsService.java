@@ -48,6 +48,7 @@ public class WebCamsService {
                         } catch (JsonSyntaxException e1) {
                             Error error = new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible));
                             callback.onFailed(error);
+                            return;
                         }
                         // Gson returns null for an empty body, so that case is reported as
                         // unavailable rather than passed on.
