@@ -510,10 +510,9 @@ public class UtilUI {
 	public static int getInitImageWidth(Context context) {
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		Float width = Utils.convertDpToPixel(metrics.widthPixels, context);
-		float defaultWidth = width;
+		float defaultWidth = metrics.widthPixels;
 		
-		// Tablets get a fixed 355dp width. Other devices use the screen width passed through
-		// convertDpToPixel.
+		// Tablets get a fixed 355dp width. Other devices use the screen width in pixels.
 		if (isTablet(context)) {
 			defaultWidth = Utils.convertDpToPixel(355.0f, context);
 		}
@@ -596,7 +595,7 @@ public class UtilUI {
 		// When onCheckDrawer returns false, the navigation drawer width is subtracted from the
 		// screen width.
 		if(!comunicaFragments.onCheckDrawer()) {
-			defaultWidth = (float)(metrics.widthPixels - Utils.convertDpToPixel(context.getResources().getDimension(R.dimen.navigation_drawer_width), context));
+			defaultWidth = (float)(metrics.widthPixels - context.getResources().getDimension(R.dimen.navigation_drawer_width));
 		}
 
 		
@@ -1413,7 +1412,7 @@ public class UtilUI {
 		}
 
 		//Se devuelven las coordenadas si no se pudo obtener la direccion.
-		String addressDefault = String.format("%.6f", lat) + "," + String.format("%.6f", lng);
+		String addressDefault = String.format(Locale.US, "%.6f", lat) + "," + String.format(Locale.US, "%.6f", lng);
 		// The address line is used only when the admin area is also present. A result with an
 		// address line but no admin area still returns the coordinates.
 		if(addresses != null && addresses.size() > 0 && addresses.get(0) != null && 
