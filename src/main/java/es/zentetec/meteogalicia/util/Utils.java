@@ -1534,9 +1534,13 @@ public class Utils {
                 icon = img;
             }
             Drawable iconDrawable;
-            // An icon name with no matching drawable yields id -1 here, and getDrawable then
-            // throws Resources.NotFoundException.
-            iconDrawable = context.getResources().getDrawable(getDrawableResourceId(icon));
+            // An icon name with no matching drawable yields id -1 here, and then no icon is
+            // returned.
+            int iconId = getDrawableResourceId(icon);
+            if (iconId == -1) {
+                return null;
+            }
+            iconDrawable = context.getResources().getDrawable(iconId);
             return iconDrawable;
         } else {
             return null;
