@@ -88,9 +88,9 @@ public class WidgetUIHandler extends Service {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel is kept in a static field, so it is created at most once per process.
-            // IMPORTANCE_NONE keeps the foreground notification from alerting.
+            // IMPORTANCE_LOW keeps the foreground notification from alerting.
             if (chan == null) {
-                int importance = NotificationManager.IMPORTANCE_NONE;
+                int importance = NotificationManager.IMPORTANCE_LOW;
                 chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "MeteoGalicia", importance);
                 chan.setLightColor(Color.BLUE);
                 chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
@@ -769,11 +769,10 @@ public class WidgetUIHandler extends Service {
             // temperature of 14.5 gives "<name> 14,5 ºC".
             updateNotification(predObsConcello.getNome() + " " + String.valueOf(estActualConcello.getTemperatura()).replace(".", ",") + " ºC");
 
-            // The widget is pushed from here only when current conditions exist. Otherwise the
-            // forecast set above is not pushed by this method.
-            manager.updateAppWidget(widget, remoteViews);
         }
 
+        // The widget is pushed whether or not current conditions exist.
+        manager.updateAppWidget(widget, remoteViews);
     }
 
     private void updateNotification(String str) {
