@@ -44,8 +44,8 @@ public class AxudaListFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // mCallbacks is set in onAttach, which runs before this method, so it is non-null here.
         mCallbacks.hideLoading();
-        // The header, views, adapter and click listener are set only when there is no saved state.
-        // onRestoreDrawer runs in both cases.
+        // The header is set only when there is no saved state. The views, adapter, click listener
+        // and onRestoreDrawer are set up in both cases.
         if (savedInstanceState == null) {
             ActionBar actionBar;
             if (getActivity() != null) {
@@ -54,22 +54,21 @@ public class AxudaListFragment extends BaseFragment {
                     UtilUI.setHeader(actionBar, 14, false, (AppCompatActivity) getActivity(), false);
                 }
             }
-
-            injectViews();
-            AxudasListAdapter adapter = new AxudasListAdapter(Utils.getAxudas());
-            lvAxudas.setAdapter(adapter);
-
-            lvAxudas.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The id is the adapter's item id for the tapped row, not necessarily its
-                    // position.
-                    AxudasFragment axudasFragment = AxudasFragment.newInstance(id);
-                    mCallbacks.onChangeFragment(axudasFragment, true);
-                }
-            });
-
         }
+
+        injectViews();
+        AxudasListAdapter adapter = new AxudasListAdapter(Utils.getAxudas());
+        lvAxudas.setAdapter(adapter);
+
+        lvAxudas.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The id is the adapter's item id for the tapped row, not necessarily its
+                // position.
+                AxudasFragment axudasFragment = AxudasFragment.newInstance(id);
+                mCallbacks.onChangeFragment(axudasFragment, true);
+            }
+        });
         mCallbacks.onRestoreDrawer(true);
     }
 

@@ -194,13 +194,9 @@ public class ConcellosFavFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // When restored from saved state, initViews is not run, so the refresh and scroll
-        // listeners are not attached on that path.
-        if (savedInstanceState == null) {
-            if (getActivity() != null)
-                actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-            initViews();
-        }
+        if (getActivity() != null)
+            actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        initViews();
 
     }
 

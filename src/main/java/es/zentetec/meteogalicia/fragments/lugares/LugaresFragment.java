@@ -112,8 +112,8 @@ public class LugaresFragment extends Fragment implements LugarMapFragment.Select
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// The pager and the location check are set up only on first creation. On a restore, only
-		// the drawer and loading callbacks below run.
+		// The header is set up only on first creation. The pager, the location check and the
+		// drawer and loading callbacks below run on a restore too.
 		if(savedInstanceState == null) {
 			FragmentActivity activity = getActivity();
 			if(activity != null) {
@@ -124,8 +124,8 @@ public class LugaresFragment extends Fragment implements LugarMapFragment.Select
 					UtilUI.updateTitle(actionBar, "MeteoSIX", "");
 				}
 			}
-			initView();
 		}
+		initView();
 		// mCallbacks is set in onAttach, which runs before this method.
 		mCallbacks.onRestoreDrawer(true);
 		mCallbacks.hideLoading();

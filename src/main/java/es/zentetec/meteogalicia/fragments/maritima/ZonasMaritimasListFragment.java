@@ -52,8 +52,8 @@ public class ZonasMaritimasListFragment extends BaseFragment {
         // This runs before the saved-state check, so the loading indicator is hidden on restore
         // too.
         mCallbacks.hideLoading();
-        // The list is built only on first creation. On restore, rvZonas is not looked up and no
-        // adapter is set here.
+        // The header and analytics are set up only on first creation. The list is built on restore
+        // too.
         if (savedInstanceState == null)
         {
             if (getActivity() != null)
@@ -68,35 +68,35 @@ public class ZonasMaritimasListFragment extends BaseFragment {
                 mFirebaseAnalytics.setCurrentScreen(getActivity(),
                         "Listado zonas marítimas", null);
             }
-
-            injectViews();
-
-            ZonasMaritimasListAdapter zonaAdapter = new ZonasMaritimasListAdapter(Utils.getZonasMaritimas(), new ZonasMaritimasListAdapter.ZonaMaritimaListener()
-            {
-                @Override
-                public void setItemSelected(ZonaMaritima ZonaMaritima)
-                {
-                    // The zone goes as its id string plus a Gson JSON string, so the detail
-                    // fragment gets serialized data rather than this object.
-                    es.zentetec.meteogalicia.fragments.maritima.ZonasMaritimasFragment detail = es.zentetec.meteogalicia.fragments.maritima.ZonasMaritimasFragment.newInstance(ZonaMaritima.getId() + "", new Gson().toJson(ZonaMaritima));
-
-                    mCallbacks.onChangeFragment(detail, true);
-
-                }
-            });
-            rvZonas.setHasFixedSize(true);
-            LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-            rvZonas.setLayoutManager(llm);
-
-            final LayoutAnimationController controller =
-                    AnimationUtils.loadLayoutAnimation(rvZonas.getContext(), R.anim.layout_animation_fall_down);
-
-            rvZonas.setLayoutAnimation(controller);
-            rvZonas.setAdapter(zonaAdapter);
-            // This is scheduled after setAdapter so the fall-down animation plays on the first
-            // layout of the items.
-            rvZonas.scheduleLayoutAnimation();
         }
+
+        injectViews();
+
+        ZonasMaritimasListAdapter zonaAdapter = new ZonasMaritimasListAdapter(Utils.getZonasMaritimas(), new ZonasMaritimasListAdapter.ZonaMaritimaListener()
+        {
+            @Override
+            public void setItemSelected(ZonaMaritima ZonaMaritima)
+            {
+                // The zone goes as its id string plus a Gson JSON string, so the detail
+                // fragment gets serialized data rather than this object.
+                es.zentetec.meteogalicia.fragments.maritima.ZonasMaritimasFragment detail = es.zentetec.meteogalicia.fragments.maritima.ZonasMaritimasFragment.newInstance(ZonaMaritima.getId() + "", new Gson().toJson(ZonaMaritima));
+
+                mCallbacks.onChangeFragment(detail, true);
+
+            }
+        });
+        rvZonas.setHasFixedSize(true);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
+        rvZonas.setLayoutManager(llm);
+
+        final LayoutAnimationController controller =
+                AnimationUtils.loadLayoutAnimation(rvZonas.getContext(), R.anim.layout_animation_fall_down);
+
+        rvZonas.setLayoutAnimation(controller);
+        rvZonas.setAdapter(zonaAdapter);
+        // This is scheduled after setAdapter so the fall-down animation plays on the first
+        // layout of the items.
+        rvZonas.scheduleLayoutAnimation();
         mCallbacks.onRestoreDrawer(true);
     }
 

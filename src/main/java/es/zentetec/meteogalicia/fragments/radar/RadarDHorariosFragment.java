@@ -100,9 +100,8 @@ public class RadarDHorariosFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Views and data are set up only on first creation. After a restore no click listeners are
-        // attached and both calendars stay null.
-        if (savedInstanceState == null) {
+        // Views and data are set up whenever the fragment's view exists, also after a restore.
+        if (getView() != null) {
             if (getActivity() != null) {
                 ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 if (actionBar != null)

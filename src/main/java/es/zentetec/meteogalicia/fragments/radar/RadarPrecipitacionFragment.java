@@ -90,9 +90,9 @@ public class RadarPrecipitacionFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Views are bound and loaded only on a first creation. On a restore, the bundle written in
-        // onSaveInstanceState arrives here non-null.
-        if (savedInstanceState == null) {
+        // Views are bound and loaded whenever the fragment's view exists, also on a restore, when
+        // the bundle written in onSaveInstanceState arrives here non-null.
+        if (getView() != null) {
             if (getActivity() != null) {
                 AppCompatActivity appCompatActivity = (AppCompatActivity)getActivity();
                 ActionBar actionBar = appCompatActivity.getSupportActionBar();

@@ -100,10 +100,10 @@ public class RaiosFragment extends BaseFragment implements OnMapReadyCallback {
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    // Views and the first load are set up only on a fresh creation. The drawer restore below runs
-    // in both cases.
+    // The header is set up only on a fresh creation. Views, the first load and the drawer restore
+    // below run in both cases.
+    currentCalendar = Calendar.getInstance();
     if (savedInstanceState == null) {
-      currentCalendar = Calendar.getInstance();
       //establecemos el header de la sección
       if (getActivity() != null) {
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
@@ -111,9 +111,9 @@ public class RaiosFragment extends BaseFragment implements OnMapReadyCallback {
           UtilUI.setHeader(actionBar, 10, false, (AppCompatActivity) getActivity(), true);
         }
       }
-      injectViews();
-      loadData(Utils.obtenerFechaCortaByDate(Calendar.getInstance()));
     }
+    injectViews();
+    loadData(Utils.obtenerFechaCortaByDate(Calendar.getInstance()));
     mCallbacks.onRestoreDrawer(true);
   }
 

@@ -104,18 +104,18 @@ public class SateliteInfravermellaFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Views are bound and data is loaded only on first creation, not when restoring from saved
-        // state.
+        // The header is set up only on first creation. Views are bound and data is loaded also when
+        // restoring from saved state.
         if (savedInstanceState == null){
             if(getActivity() != null){
                 ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 if (actionBar != null)
                     UtilUI.setHeader(actionBar, 9, true, (AppCompatActivity) getActivity(), true);
             }
-            // Must run before loadData, because loadData and loadImage write to these view fields.
-            injectViews();
-            loadData();
         }
+        // Must run before loadData, because loadData and loadImage write to these view fields.
+        injectViews();
+        loadData();
     }
 
     private void injectViews(){

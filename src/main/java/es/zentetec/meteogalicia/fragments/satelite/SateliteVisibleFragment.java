@@ -107,18 +107,17 @@ public class SateliteVisibleFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Views are wired and the first image loaded only on a first creation, not when restoring
-        // from saved state.
+        // The header is set up only on a first creation. Views are wired and the first image loaded
+        // also when restoring from saved state.
         if (savedInstanceState == null) {
             if (getActivity() != null) {
                 ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 if (actionBar != null)
                     UtilUI.setHeader(actionBar, 9, true, (AppCompatActivity) getActivity(), true);
             }
-
-            injectViews();
-            loadData();
         }
+        injectViews();
+        loadData();
     }
 
     private void injectViews() {

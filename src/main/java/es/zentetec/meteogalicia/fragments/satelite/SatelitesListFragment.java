@@ -57,7 +57,7 @@ public class SatelitesListFragment extends BaseFragment {
         // mCallbacks is set in onAttach, which runs before this. The loading indicator is hidden
         // even when restoring.
         mCallbacks.hideLoading();
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || rvSatelites.getAdapter() == null) {
             if (getActivity() != null) {
                 ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 if (actionBar != null)

@@ -80,8 +80,8 @@ public class ViewWebCamFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The header and image are set up only on first creation. When the fragment is restored
-        // with a saved bundle, this whole block is skipped.
+        // The header is set up only on first creation. The image is set up also when the fragment
+        // is restored with a saved bundle.
         if (savedInstanceState == null) {
             if (getActivity() != null) {
                 actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
@@ -92,10 +92,10 @@ public class ViewWebCamFragment extends Fragment {
                     updateTitleHeader(webCam, actionBar);
                 }
             }
-            // injectViews must run before coverData, because coverData dereferences iv.
-            injectViews();
-            coverData();
         }
+        // injectViews must run before coverData, because coverData dereferences iv.
+        injectViews();
+        coverData();
     }
 
     @Override
