@@ -14,6 +14,7 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
@@ -192,7 +193,12 @@ public class CalidadesService {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        ICAActual icaActual = new Gson().fromJson(response, ICAActual.class);
+                        ICAActual icaActual;
+                        try {
+                            icaActual = new Gson().fromJson(response, ICAActual.class);
+                        } catch (JsonSyntaxException e) {
+                            icaActual = null;
+                        }
                         if (icaActual != null) {
                             iResponse.onSuccess(icaActual);
                         } else {
@@ -227,7 +233,12 @@ public class CalidadesService {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        ICAEvolution icaEvolution = new Gson().fromJson(response, ICAEvolution.class);
+                        ICAEvolution icaEvolution;
+                        try {
+                            icaEvolution = new Gson().fromJson(response, ICAEvolution.class);
+                        } catch (JsonSyntaxException e) {
+                            icaEvolution = null;
+                        }
                         if (icaEvolution != null) {
                             iResponse.onSuccess(icaEvolution);
                         } else {
