@@ -32,6 +32,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -244,11 +245,11 @@ public class RadarDHorariosFragment extends Fragment {
     private void loadImage() {
         // Parts come from calendarActive's UTC fields. MONTH is zero-based, hence the +1, and
         // every part is zero-padded, giving .../radar/YYYY/MM/DD/PPI/YYYYMMDD_HHMM_PPI.png.
-        String year = String.format("%04d", calendarActive.get(Calendar.YEAR));
-        String day = String.format("%02d", calendarActive.get(Calendar.DAY_OF_MONTH));
-        String month = String.format("%02d", calendarActive.get(Calendar.MONTH) + 1);
-        String hour = String.format("%02d", calendarActive.get(Calendar.HOUR_OF_DAY));
-        String minute = String.format("%02d", calendarActive.get(Calendar.MINUTE));
+        String year = String.format(Locale.US, "%04d", calendarActive.get(Calendar.YEAR));
+        String day = String.format(Locale.US, "%02d", calendarActive.get(Calendar.DAY_OF_MONTH));
+        String month = String.format(Locale.US, "%02d", calendarActive.get(Calendar.MONTH) + 1);
+        String hour = String.format(Locale.US, "%02d", calendarActive.get(Calendar.HOUR_OF_DAY));
+        String minute = String.format(Locale.US, "%02d", calendarActive.get(Calendar.MINUTE));
 
         String dirCompRadar = "https://www.meteogalicia.gal/datosred/radar/" + year +
                 "/" + month +

@@ -34,6 +34,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -174,7 +175,7 @@ public class RadarPrecipitacionFragment extends Fragment {
 
     private void loadImage() {
         String hour = String.format("%02d:%02d", calendarActive.get(Calendar.HOUR_OF_DAY), calendarActive.get(Calendar.MINUTE));
-        String hourImagePart = String.format("%02d%02d", calendarActive.get(Calendar.HOUR_OF_DAY), calendarActive.get(Calendar.MINUTE));
+        String hourImagePart = String.format(Locale.US, "%02d%02d", calendarActive.get(Calendar.HOUR_OF_DAY), calendarActive.get(Calendar.MINUTE));
         String yearImagePart = String.format("%02d", calendarActive.get(Calendar.DAY_OF_MONTH));
 
         txtHoraUTC.setText(Html.fromHtml(hour + " <small><small>UTC</small></small>"));

@@ -29,6 +29,7 @@ import es.zentetec.meteogalicia.util.Utils;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shows the animated "last three hours" PPI image for the device's current date, with the radar's
@@ -138,7 +139,7 @@ public class RadarUltimasHorasFragment extends Fragment {
         calendar.setTime(new Date());
         // The no-cache value from Utils.getDayStringExtended() is part of the URL. A different
         // value gives a different URL, which Glide caches separately.
-        String url = "https://www.meteogalicia.gal/datosred/radar/" + String.format("%04d/%02d/%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)) + "/PPI/ultimas_tres_horas.gif?no-cache=" + Utils.getDayStringExtended();
+        String url = "https://www.meteogalicia.gal/datosred/radar/" + String.format(Locale.US, "%04d/%02d/%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)) + "/PPI/ultimas_tres_horas.gif?no-cache=" + Utils.getDayStringExtended();
 
         // Glide.with(this) ties the request to this fragment's lifecycle.
         Glide.with(this).load(url).into(wv3Ultimas);

@@ -51,6 +51,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -298,8 +299,8 @@ public class RaiosFragment extends BaseFragment implements OnMapReadyCallback {
           currentCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
           // monthOfYear is zero-based, hence the +1. For day 5 and monthOfYear 2 this gives
           // "05/03" for loadData and "0305" for the WMS date.
-          String date = String.format("%02d/%02d", dayOfMonth, (monthOfYear + 1));
-          String datetext = String.format("%02d%02d", monthOfYear + 1, dayOfMonth);
+          String date = String.format(Locale.US, "%02d/%02d", dayOfMonth, (monthOfYear + 1));
+          String datetext = String.format(Locale.US, "%02d%02d", monthOfYear + 1, dayOfMonth);
           loadData(date + "/" + year);
           if (mMap != null) {
             setUpMap(year + datetext);

@@ -34,6 +34,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -206,8 +207,8 @@ public class SateliteInfravermellaFragment extends Fragment {
         String dirImagen3 = String.format("%04d/%02d/%02d",calendarActive.get(Calendar.YEAR),(calendarActive.get(Calendar.MONTH)+1),calendarActive.get(Calendar.DAY_OF_MONTH));
         String dirImagen = String.format("%04d%02d%02d_%02d%02d",calendarActive.get(Calendar.YEAR),(calendarActive.get(Calendar.MONTH)+1),calendarActive.get(Calendar.DAY_OF_MONTH), calendarActive.get(Calendar.HOUR_OF_DAY), calendarActive.get(Calendar.MINUTE));
         String txtImg = String.format("%02d:%02d" , calendarActive.get(Calendar.HOUR_OF_DAY) , calendarActive.get(Calendar.MINUTE));
-        String dirComprimido = String.format("%02d-%02d",  calendarActive.get(Calendar.HOUR_OF_DAY), calendarActive.get(Calendar.MINUTE));
-        String dirComprimidoFecha = String.format("%02d",  calendarActive.get(Calendar.DAY_OF_MONTH));
+        String dirComprimido = String.format(Locale.US, "%02d-%02d",  calendarActive.get(Calendar.HOUR_OF_DAY), calendarActive.get(Calendar.MINUTE));
+        String dirComprimidoFecha = String.format(Locale.US, "%02d",  calendarActive.get(Calendar.DAY_OF_MONTH));
 
 
         final String hora = txtImg;

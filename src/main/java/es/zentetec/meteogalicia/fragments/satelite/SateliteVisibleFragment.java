@@ -34,6 +34,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -190,8 +191,8 @@ public class SateliteVisibleFragment extends Fragment {
         String dateUrl = String.format("%04d/%02d/%02d", calendarActive.get(Calendar.YEAR), calendarActive.get(Calendar.MONTH) + 1, calendarActive.get(Calendar.DATE));
         String fileUrl = String.format("%04d%02d%02d_%02d%02d", calendarActive.get(Calendar.YEAR), calendarActive.get(Calendar.MONTH) + 1, calendarActive.get(Calendar.DATE), calendarActive.get(Calendar.HOUR_OF_DAY), calendarActive.get(Calendar.MINUTE));
         String time = String.format("%02d:%02d", calendarActive.get(Calendar.HOUR_OF_DAY), calendarActive.get(Calendar.MINUTE));
-        String timeUrl = String.format("%02d-%02d", calendarActive.get(Calendar.HOUR_OF_DAY), calendarActive.get(Calendar.MINUTE));
-        String dayUrl = String.format("%02d", calendarActive.get(Calendar.DAY_OF_MONTH));
+        String timeUrl = String.format(Locale.US, "%02d-%02d", calendarActive.get(Calendar.HOUR_OF_DAY), calendarActive.get(Calendar.MINUTE));
+        String dayUrl = String.format(Locale.US, "%02d", calendarActive.get(Calendar.DAY_OF_MONTH));
         // Both small tags shrink the UTC suffix relative to the hour.
         txtHoraUTC.setText(Html.fromHtml(time + " <small><small>UTC</small></small>"));
         //Builder de picasso
