@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -24,6 +25,9 @@ import es.zentetec.meteogalicia.activities.MainActivity;
 
 /** What the tests share: start the app as its launcher does, tap as a user, wait for the stand-in server's answers. */
 public final class AppTestSupport {
+
+    /** The activity the last launch ended on. */
+    private static ActivityController<? extends Activity> launched;
 
     private AppTestSupport() {
     }
@@ -39,15 +43,23 @@ public final class AppTestSupport {
         Activity activity = null;
         while (intent != null) {
             try {
-                activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                        .asSubclass(Activity.class), intent).setup().get();
+                launched = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Activity.class), intent).setup();
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
+            activity = launched.get();
             idle(Duration.ofSeconds(2));
             intent = shadowOf(activity).getNextStartedActivity();
         }
         return (MainActivity) activity;
+    }
+
+    /** The launched MainActivity is destroyed and made again from its saved state, as Android does when the phone turns. */
+    public static MainActivity recreate() {
+        launched.recreate();
+        idle(Duration.ofSeconds(2));
+        return (MainActivity) launched.get();
     }
 
     /** Location allowed, and the phone's last known position there (where the fused-location stand-in reads it). */

@@ -179,6 +179,31 @@ public class ConcellosTest {
     }
 
     @Test
+    public void myPositionChosenAfterASearchKeepsTheSearchedPage() {
+        standAt(SANTIAGO);
+        MainActivity main = openConcellos();
+        pageOf(main, "Santiago de Compostela");
+        pick(main, "Vig", "Vigo");
+        pageOf(main, "Vigo");
+        pick(main, "", main.getString(R.string.mi_posicion));
+        pageOf(main, "Santiago de Compostela");
+        assertEquals(2, pager(main).getAdapter().getCount());
+        pager(main).setCurrentItem(1);
+        pageOf(main, "Vigo");
+    }
+
+    /** Opens the search, types the query and taps the row with this text. */
+    private static void pick(MainActivity main, String query, String row) {
+        main.findViewById(R.id.action_search).performClick();
+        AppTestSupport.idle(Duration.ofSeconds(1));
+        searchView(main.findViewById(R.id.actionBar)).setQuery(query, false);
+        AppTestSupport.idle(Duration.ofSeconds(1));
+        View item = AppTestSupport.findText(main.findViewById(R.id.fragment_concellos_rv_concellos), row);
+        while (!item.isClickable()) item = (View) item.getParent();
+        item.performClick();
+    }
+
+    @Test
     public void theStarSavesTheFirstFavouriteAsDefaultAndRemovesIt() {
         standAt(SANTIAGO);
         MainActivity main = openConcellos();

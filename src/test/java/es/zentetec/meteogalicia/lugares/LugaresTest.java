@@ -158,6 +158,20 @@ public class LugaresTest {
     }
 
     @Test
+    public void placeDeletedOnItsPageCanBeSavedAgainAfterTheMenuIsMadeAgain() {
+        PreferencesUtils.saveShowLugaresInfo(false);
+        MeteoGaliciaApplication.getDatabase().lugaresDao().insertFavLugar(new LugarDB("Casa", LAT, LNG, "Casa", true, null));
+        assertEquals("Casa", text(page(open(), 1), R.id.fragment_lugares_tv_name));
+        main.findViewById(R.id.action_fav_lugares).performClick();
+        assertTrue(MeteoGaliciaApplication.getDatabase().lugaresDao().getAllLugares().isEmpty());
+        main.invalidateOptionsMenu();
+        AppTestSupport.idle(Duration.ofSeconds(1));
+        main.findViewById(R.id.action_fav_lugares).performClick();
+        AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("the name dialog of a new favourite", name != null && name.isShowing() && name.findViewById(R.id.et_nameLugares) != null);
+    }
+
+    @Test
     public void savedPlaceOpenedFromFavouritesWithoutAFixIsTheShownPage() {
         PreferencesUtils.saveShowLugaresInfo(false);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);

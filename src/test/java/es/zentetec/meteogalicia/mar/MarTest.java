@@ -121,6 +121,14 @@ public class MarTest {
         assertEquals(0, MeteoGaliciaApplication.getDatabase().portoDao().getPortosFav().size());
     }
 
+    @Test
+    public void portTidesAreShownAgainAfterTheScreenTurns() {
+        openPort(AppTestSupport.launch(), "Ferrol");
+        MainActivity turned = AppTestSupport.recreate();
+        AppTestSupport.waitFor("the port's tides again", () -> "Ferrol".equals(text(turned, R.id.fragment_mareas_tv_name))
+                && tides(turned).size() == 12);
+    }
+
     /** From the drawer: Mareas, then the port in the list of all ports. */
     private static void openPort(MainActivity main, String porto) {
         AppTestSupport.openSection(main, "Mareas");

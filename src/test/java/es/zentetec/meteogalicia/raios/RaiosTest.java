@@ -77,6 +77,17 @@ public class RaiosTest {
         table(main, date.getText(), Integer.parseInt(total.getText().toString()));
     }
 
+    @Test
+    public void todaysCountsAndTheCalendarAfterTheScreenTurns() {
+        AppTestSupport.openSection(AppTestSupport.launch(), "Raios");
+        MainActivity turned = AppTestSupport.recreate();
+        TextView total = turned.findViewById(R.id.fragment_raios_tv_raios_totais);
+        AppTestSupport.waitFor("today's counts again", () -> total.length() > 0);
+        shadowOf(turned).clickMenuItem(R.id.action_calendar);
+        AppTestSupport.idle(Duration.ofSeconds(1));
+        assertTrue(((DatePickerDialog) turned.getSupportFragmentManager().findFragmentByTag("alertRaios")).getDialog().isShowing());
+    }
+
     /** Opens the hourly table: same date, same totals, and its positive and negative counts add up to the total. */
     private static void table(MainActivity main, CharSequence date, int total) {
         TextView galicia = main.findViewById(R.id.fragment_raios_tv_raios_galicia);
