@@ -28,6 +28,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.util.UtilUI;
 
 @SuppressWarnings("unused")
@@ -85,14 +86,14 @@ public class LugarMapFragment extends Fragment implements GoogleMap.OnMarkerClic
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 13));
             } else {
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                LatLng ES1 = new LatLng(43.7895607497757, -7.68742561340332); // North
-                LatLng ES2 = new LatLng(42.32504712815144, -6.737709045410156); // East
-                LatLng ES3 = new LatLng(41.808044821540065, -8.125333786010742); // South
-                LatLng ES4 = new LatLng(42.92224052343343, -9.298778772354126); // West
-                builder.include(ES1);
-                builder.include(ES2);
-                builder.include(ES3);
-                builder.include(ES4);
+                LatLng puntoNorte = new LatLng(Constants.MAX_NORTH_LATITUDE, Constants.MAX_NORTH_LONGITUDE);
+                LatLng puntoLeste = new LatLng(Constants.MAX_EAST_LATITUDE, Constants.MAX_EAST_LONGITUDE);
+                LatLng puntoSur = new LatLng(Constants.MAX_SOUTH_LATITUDE, Constants.MAX_SOUTH_LONGITUDE);
+                LatLng puntoOeste = new LatLng(Constants.MAX_WEST_LATITUDE, Constants.MAX_WEST_LONGITUDE);
+                builder.include(puntoNorte);
+                builder.include(puntoLeste);
+                builder.include(puntoSur);
+                builder.include(puntoOeste);
 
                 final DisplayMetrics metrics = new DisplayMetrics();
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);

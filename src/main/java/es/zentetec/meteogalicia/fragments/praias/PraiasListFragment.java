@@ -64,6 +64,7 @@ import com.karumi.dexter.listener.single.PermissionListener;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.adapter.praias.PraiasListAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.database.room.PraiaDB;
 import es.zentetec.meteogalicia.fragments.common.BaseFragment;
@@ -505,14 +506,14 @@ public class PraiasListFragment extends BaseFragment implements OnMapReadyCallba
     private void centerMapDefault() {
         if (mMap != null) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            LatLng punto1 = new LatLng(43.7895607497757, -7.68742561340332);
-            LatLng punto2 = new LatLng(42.32504712815144, -6.737709045410156);
-            LatLng punto3 = new LatLng(41.808044821540065, -8.125333786010742);
-            LatLng punto4 = new LatLng(42.92224052343343, -9.298778772354126);
-            builder.include(punto1);
-            builder.include(punto2);
-            builder.include(punto3);
-            builder.include(punto4);
+            LatLng puntoNorte = new LatLng(Constants.MAX_NORTH_LATITUDE, Constants.MAX_NORTH_LONGITUDE);
+            LatLng puntoLeste = new LatLng(Constants.MAX_EAST_LATITUDE, Constants.MAX_EAST_LONGITUDE);
+            LatLng puntoSur = new LatLng(Constants.MAX_SOUTH_LATITUDE, Constants.MAX_SOUTH_LONGITUDE);
+            LatLng puntoOeste = new LatLng(Constants.MAX_WEST_LATITUDE, Constants.MAX_WEST_LONGITUDE);
+            builder.include(puntoNorte);
+            builder.include(puntoLeste);
+            builder.include(puntoSur);
+            builder.include(puntoOeste);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             if (getActivity() != null && getActivity().getWindowManager() != null) {
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

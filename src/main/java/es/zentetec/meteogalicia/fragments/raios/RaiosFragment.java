@@ -35,6 +35,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.adapter.MapTypesArrayAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.fragments.common.BaseFragment;
 import es.zentetec.meteogalicia.model.observacion.raios.Raios;
 import es.zentetec.meteogalicia.model.observacion.raios.RaiosMes;
@@ -438,10 +439,10 @@ public class RaiosFragment extends BaseFragment implements OnMapReadyCallback {
     // padding.
     LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-    LatLng ferrolLatLng = new LatLng(43.78956074977570, -7.68742561340332);
-    LatLng oseiraLatLng = new LatLng(42.3250471281514400, -6.73770904541015600);
-    LatLng tomiñoLatLng = new LatLng(41.80804482154006500, -8.12533378601074200);
-    LatLng malpicaLatLng = new LatLng(42.92224052343343, -9.298778772354126);
+    LatLng ferrolLatLng = new LatLng(Constants.MAX_NORTH_LATITUDE, Constants.MAX_NORTH_LONGITUDE);
+    LatLng oseiraLatLng = new LatLng(Constants.MAX_EAST_LATITUDE, Constants.MAX_EAST_LONGITUDE);
+    LatLng tomiñoLatLng = new LatLng(Constants.MAX_SOUTH_LATITUDE, Constants.MAX_SOUTH_LONGITUDE);
+    LatLng malpicaLatLng = new LatLng(Constants.MAX_WEST_LATITUDE, Constants.MAX_WEST_LONGITUDE);
 
     builder.include(ferrolLatLng);
     builder.include(oseiraLatLng);
