@@ -27,12 +27,10 @@ public class LatLonToFeatureService {
     }
 
     //region LatLonToFeature
-    public void convertLatLonToFeature(String latt, String lonn, final IResponse callback) {
-        String latString = latt;
-
+    public void convertLatLonToFeature(String lat, String lon, final IResponse callback) {
         // The filter selects features whose geom contains the point. It returns only lnProv,
         // cdConc and Nome, as JSON.
-        String url = "http://www.meteogalicia.es/geoserver/wfs?version=1.1.0&SERVICE=WFS&REQUEST=GetFeature&typeName=xac:GConcellos&propertyname=lnProv,cdConc,Nome&outputFormat=json&FILTER=%3CFilter%3E%3CContains%3E%3CPropertyName%3Egeom%3C/PropertyName%3E%3Cgml:MultiPoint%20srsName=%22urn:x-ogc:def:crs:EPSG:4326%22%20xmlns:gml=%22http://www.opengis.net/gml%22%3E%3Cgml:pointMember%3E%3Cgml:Point%3E%3Cgml:coordinates%20decimal=%22.%22%20cs=%22,%22%20ts=%22%20%22%3E"+latString+","+lonn+"%3C/gml:coordinates%3E%3C/gml:Point%3E%3C/gml:pointMember%3E%3C/gml:MultiPoint%3E%3C/Contains%3E%3C/Filter%3E";
+        String url = "http://www.meteogalicia.es/geoserver/wfs?version=1.1.0&SERVICE=WFS&REQUEST=GetFeature&typeName=xac:GConcellos&propertyname=lnProv,cdConc,Nome&outputFormat=json&FILTER=%3CFilter%3E%3CContains%3E%3CPropertyName%3Egeom%3C/PropertyName%3E%3Cgml:MultiPoint%20srsName=%22urn:x-ogc:def:crs:EPSG:4326%22%20xmlns:gml=%22http://www.opengis.net/gml%22%3E%3Cgml:pointMember%3E%3Cgml:Point%3E%3Cgml:coordinates%20decimal=%22.%22%20cs=%22,%22%20ts=%22%20%22%3E"+lat+","+lon+"%3C/gml:coordinates%3E%3C/gml:Point%3E%3C/gml:pointMember%3E%3C/gml:MultiPoint%3E%3C/Contains%3E%3C/Filter%3E";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override

@@ -2257,10 +2257,10 @@ public class Utils {
         return provincia;
     }
 
-    public static String getFavStringFromTitle(FavoritosItemHeader fah) {
+    public static String getFavStringFromTitle(FavoritosItemHeader favoritosItemHeader) {
         Context c = MeteoGaliciaApplication.getAppContext();
         String s = "";
-        switch (fah.getId()) {
+        switch (favoritosItemHeader.getId()) {
             // Known favourite section ids are 2 to 7. Any other id returns "".
             case 2:
                 s = c.getString(R.string.no_fav_playas);

@@ -105,8 +105,8 @@ public class ConcellosFavoritosListAdapter extends BaseAdapter {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             concellos = ConcelloDB.toConcelloList(MeteoGaliciaApplication.getDatabase().concelloDao().getConcellosFav());
-                            ConcellosFavoritosListAdapter arad1 = new ConcellosFavoritosListAdapter(concellos, activity, lvFavoritos);
-                            lvFavoritos.setAdapter(arad1);
+                            ConcellosFavoritosListAdapter novoAdapter = new ConcellosFavoritosListAdapter(concellos, activity, lvFavoritos);
+                            lvFavoritos.setAdapter(novoAdapter);
                             notifyDataSetChanged();
                             lvFavoritos.setAlpha(1f);
                         }

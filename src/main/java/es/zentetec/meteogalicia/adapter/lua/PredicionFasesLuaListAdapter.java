@@ -53,15 +53,15 @@ public class PredicionFasesLuaListAdapter extends RecyclerView.Adapter<Predicion
 
     @Override
     public void onBindViewHolder(DataViewHolder holder, int position) {
-        ItemFasesLuaNew ifln = dataList.get(position);
+        ItemFasesLuaNew itemFaseLua = dataList.get(position);
 
         // The drawable name is built from the phase id, so id 3 gives "l3". A drawable with that
         // name must exist for every id.
-        holder.imgLua.setImageResource(UtilUI.getDrawableByName("l" + ifln.getIdLua()));
+        holder.imgLua.setImageResource(UtilUI.getDrawableByName("l" + itemFaseLua.getIdLua()));
 
-        holder.txtLua.setText(ifln.getEstado());
+        holder.txtLua.setText(itemFaseLua.getEstado());
 
-        String data = ifln.getData();
+        String data = itemFaseLua.getData();
 
         // The first text shows the day and short month in lower case, ending with a period. The
         // second shows the time. Both come from the same short date text.

@@ -58,10 +58,10 @@ public class BoiaDB {
         return new BoiaDB(boia.getConcello(), boia.getEstacion(), boia.getIdestacion(), boia.getLntipo(), boia.getProvincia(), boia.getUtmx(), boia.getUtmy());
     }
     public static List<Boia> toBoiaList(List<BoiaDB> boiasDB) {
-        List<Boia> listELP = new ArrayList<>();
+        List<Boia> boias = new ArrayList<>();
         for (BoiaDB boiaDB : boiasDB) {
-            listELP.add(BoiaDB.fromDBToBoia(boiaDB));
+            boias.add(BoiaDB.fromDBToBoia(boiaDB));
         }
-        return listELP;
+        return boias;
     }
 }

@@ -114,10 +114,10 @@ public class EstacionsFragment extends BaseFragment {
      * A null id means no station was requested, and the fragment chooses one itself when it
      * starts.
      */
-    public static EstacionsFragment newInstance(String param1) {
+    public static EstacionsFragment newInstance(String idEstacion) {
         EstacionsFragment fragment = new EstacionsFragment();
         Bundle args = new Bundle();
-        args.putString(PARAM_ID, param1);
+        args.putString(PARAM_ID, idEstacion);
         fragment.setArguments(args);
         return fragment;
     }

@@ -247,12 +247,12 @@ public class GaliciaFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
                 int posDay = 1;
                 // Images map to days in groups of three from the end. The first day gets size % 3
-                // images, or three when that is zero. Example: 7 images give calr 1 and numerator
+                // images, or three when that is zero. Example: 7 images give restoImaxes 1 and numerator
                 // position + 3. Position 0 becomes 3/3, page 0; positions 1 to 3 give page 1;
                 // positions 4 to 6 give page 2.
-                int calr = imagesGeneral.size() % 3;
+                int restoImaxes = imagesGeneral.size() % 3;
 
-                float residuo = (float) (calr == 0 ? 3 - 3 + position + 1 : 3 - calr + position + 1) / (float) 3;
+                float residuo = (float) (restoImaxes == 0 ? 3 - 3 + position + 1 : 3 - restoImaxes + position + 1) / (float) 3;
 
                 int page;
 

@@ -103,10 +103,10 @@ public class MareasFragment extends Fragment {
     public MareasFragment() {
     }
 
-    public static MareasFragment newInstance(String param1, boolean fromFaves, Calendar calendar) {
+    public static MareasFragment newInstance(String idPorto, boolean fromFaves, Calendar calendar) {
         MareasFragment fragment = new MareasFragment();
         Bundle args = new Bundle();
-        args.putString(PARAM_ID, param1);
+        args.putString(PARAM_ID, idPorto);
         args.putBoolean(PARAM_FROM_FAVS, fromFaves);
         args.putSerializable(PARAM_CALENDAR, calendar);
         fragment.setArguments(args);

@@ -483,13 +483,12 @@ public class PraiasFragment extends BaseFragment {
 		srlRefresh.setOnRefreshListener(refreshListener);
 		contentInfo.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
 
-			// i1 is the new vertical scroll position.
-			@Override public void onScrollChange(NestedScrollView scrollView, int i, int i1, int i2, int i3) {
+			@Override public void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 				FragmentActivity activity = PraiasFragment.this.getActivity();
 				if (activity != null) {
 					if (actionBar != null) {
 						// fade in the action bar background as the content scrolls
-						int alpha = (int) Utils.convertPixelsToDp(i1, activity);
+						int alpha = (int) Utils.convertPixelsToDp(scrollY, activity);
 						alpha = alpha < 255 ? alpha : 255;
 						int color = Color.argb(alpha, 51, 102, 141);
 

@@ -194,9 +194,9 @@ public class RadarDHorariosFragment extends Fragment {
 
     private void nextStep() {
         //10 min
-        long anDiffMills = (10 * 60 * 1000);
+        long tenMinutesMillis = (10 * 60 * 1000);
         // loadImage below recomputes both buttons from the new time after this step.
-        if (calendarActive.getTimeInMillis() >= (calendarNow.getTimeInMillis() - anDiffMills)) {
+        if (calendarActive.getTimeInMillis() >= (calendarNow.getTimeInMillis() - tenMinutesMillis)) {
             btnSeg.setEnabled(false);
         }
         // Calendar is lenient by default, so minute overflow rolls into the hour and day. 12:55
@@ -217,13 +217,13 @@ public class RadarDHorariosFragment extends Fragment {
 
     private void nextStepFast() {
         //10 min
-        long anDiffMills10 = (10 * 60 * 1000);
-        if (calendarActive.getTimeInMillis() >= (calendarNow.getTimeInMillis() - anDiffMills10)) {
+        long tenMinutesMillis = (10 * 60 * 1000);
+        if (calendarActive.getTimeInMillis() >= (calendarNow.getTimeInMillis() - tenMinutesMillis)) {
             btnSeg.setEnabled(false);
         }
         //1h
-        long anDiffMills = (60 * 60 * 1000);
-        if (calendarActive.getTimeInMillis() >= (calendarNow.getTimeInMillis() - anDiffMills)) {
+        long oneHourMillis = (60 * 60 * 1000);
+        if (calendarActive.getTimeInMillis() >= (calendarNow.getTimeInMillis() - oneHourMillis)) {
             btnSegFast.setEnabled(false);
         }
         // One hour at once, with the same rollover as the single step.

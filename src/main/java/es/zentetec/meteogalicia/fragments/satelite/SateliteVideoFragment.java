@@ -187,7 +187,7 @@ public class SateliteVideoFragment extends Fragment {
         calendar.setTime(new Date());
         // MONTH is zero-based, hence +1. The result is an 8-digit yyyyMMdd from the device's local
         // time zone, not the UTC-adjusted calendars of loadData.
-        String datei = String.format(Locale.US, "%04d%02d%02d", calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH)+1), calendar.get(Calendar.DAY_OF_MONTH));
+        String dataHoxe = String.format(Locale.US, "%04d%02d%02d", calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH)+1), calendar.get(Calendar.DAY_OF_MONTH));
 
         // A new controller is created on every load, anchored to the video view so it overlays it.
         mediaController = new MediaController(this.getActivity());
@@ -196,16 +196,16 @@ public class SateliteVideoFragment extends Fragment {
 
         switch (tipoSatelite){
             case 1:
-                wvVideo.setVideoURI(Uri.parse(URL_LAST_30_DAYS + datei + "HRVIberiasOO.mp4"));
+                wvVideo.setVideoURI(Uri.parse(URL_LAST_30_DAYS + dataHoxe + "HRVIberiasOO.mp4"));
                 break;
             case 2:
-                wvVideo.setVideoURI(Uri.parse(URL_LAST_30_DAYS + datei + "ColorHRVsOO.mp4"));
+                wvVideo.setVideoURI(Uri.parse(URL_LAST_30_DAYS + dataHoxe + "ColorHRVsOO.mp4"));
                 break;
             case 3:
-                wvVideo.setVideoURI(Uri.parse(URL_LAST_30_DAYS + datei + "ColorIR87s24h.mp4"));
+                wvVideo.setVideoURI(Uri.parse(URL_LAST_30_DAYS + dataHoxe + "ColorIR87s24h.mp4"));
                 break;
             case 4:
-                wvVideo.setVideoURI(Uri.parse(URL_LAST_30_DAYS + datei + "Hemisfericos24h.mp4"));
+                wvVideo.setVideoURI(Uri.parse(URL_LAST_30_DAYS + dataHoxe + "Hemisfericos24h.mp4"));
                 break;
         }
 

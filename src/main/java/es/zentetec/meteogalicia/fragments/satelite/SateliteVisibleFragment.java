@@ -73,13 +73,13 @@ public class SateliteVisibleFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Satellite serialized as JSON.
+     * @param sateliteJson Satellite serialized as JSON.
      * @return A new instance of fragment SateliteVisibleFragment.
      */
-    public static SateliteVisibleFragment newInstance(String param1) {
+    public static SateliteVisibleFragment newInstance(String sateliteJson) {
         SateliteVisibleFragment fragment = new SateliteVisibleFragment();
         Bundle args = new Bundle();
-        args.putString(PARAM_SATELITE, param1);
+        args.putString(PARAM_SATELITE, sateliteJson);
         fragment.setArguments(args);
         return fragment;
     }

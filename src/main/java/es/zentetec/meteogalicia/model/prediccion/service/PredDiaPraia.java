@@ -46,8 +46,8 @@ public class PredDiaPraia {
 	public Integer gettAuga() {
 		return tAuga;
 	}
-	public void settAuga(Integer taxauga) {
-		this.tAuga = taxauga;
+	public void settAuga(Integer tAuga) {
+		this.tAuga = tAuga;
 	}
 	public Integer gettMax() {
 		return tMax;

@@ -101,8 +101,8 @@ public class PredZonaMar {
 	public Integer gettAuga() {
 		return tAuga;
 	}
-	public void settAuga(Integer taxauga) {
-		this.tAuga = taxauga;
+	public void settAuga(Integer tAuga) {
+		this.tAuga = tAuga;
 	}
 	public Integer gettMax() {
 		return tMax;
