@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity
 
         // Takes the highest nivelMax over all alert items, or 0 when the channel has no items;
         // levels "1", "3", "2" give 3. Integer.parseInt throws on a non-numeric level.
-        AlertasService.getInstance().getGetAlertas(new IResponse() {
+        AlertasService.getInstance().getAlertas(new IResponse() {
             @Override
             public void onSuccess(Object response) {
                 // The query time is stored only on success. A failure only clears checkInit.

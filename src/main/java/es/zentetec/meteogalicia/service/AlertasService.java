@@ -35,7 +35,7 @@ public class AlertasService {
      * Fetches the adverse-weather RSS in the app language and parses it with Simple XML through
      * the annotation strategy.
      */
-    public void getGetAlertas(final IResponse iResponse) {
+    public void getAlertas(final IResponse iResponse) {
         String url = "https://servizos.meteogalicia.gal/mgrss/predicion/rssAdversos.action?request_locale=" + LocaleHelper.getLanguage(MeteoGaliciaApplication.getAppContext());
         StringRequest request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {

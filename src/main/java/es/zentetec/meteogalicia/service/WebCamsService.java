@@ -32,7 +32,7 @@ public class WebCamsService {
      * Fetches the webcam list. Any non-null parsed body goes to onSuccess without further checks.
      * Transport errors are handled by Utils.handleErrors.
      */
-    public void getStations(final IResponse callback) {
+    public void getWebCams(final IResponse callback) {
         Log.e("WebCamService", "https://servizos.meteogalicia.gal/mgrss/observacion/jsonCamaras.action");
         String url = "https://servizos.meteogalicia.gal/mgrss/observacion/jsonCamaras.action";
         StringRequest stringRequest = new StringRequest(

@@ -44,7 +44,7 @@ public class UtilUI {
 
 	/**
 	 * Obtiene el id del drawable que pertenece a los iconos de clima
-	 * por nombre genérico: ej "w111" 
+	 * por código: ej "111" da "w111" 
 	 * 
 	 * @param name nombre genérico
 	 * @return identificador
@@ -173,17 +173,14 @@ public class UtilUI {
 	/**
 	 * Devuelve un valor añadiendo unidades al final
 	 * */
-	public static String getTextByName(String name, String units) {
-		String packageName = MeteoGaliciaApplication.getAppContext()
-				.getPackageName();
-
+	public static String getValueWithUnits(String value, String units) {
 		try {
-			// The sentinel and a null name both give "-". Otherwise the units are appended
+			// The sentinel and a null value both give "-". Otherwise the units are appended
 			// directly, so "12" with "%" gives "12%".
-			if (name.equalsIgnoreCase("-9999"))
+			if (value.equalsIgnoreCase("-9999"))
 				return "-";
 			else
-				return name + units;
+				return value + units;
 		} catch (Exception e) {
 			return "-";
 		}

@@ -2257,7 +2257,7 @@ public class Utils {
         return provincia;
     }
 
-    public static String getFavStringFromTitle(FavoritosItemHeader favoritosItemHeader) {
+    public static String getNoFavString(FavoritosItemHeader favoritosItemHeader) {
         Context c = MeteoGaliciaApplication.getAppContext();
         String s = "";
         switch (favoritosItemHeader.getId()) {

@@ -37,7 +37,7 @@ public class RaiosTest {
                 {"60,48,7", "-1252344.27,4696291.02,-939258.20,5009377.09"}};
         for (String[] t : tiles) {
             String[] xyz = t[0].split(",");
-            String url = TileProviderFactory.getOsgeoWmsTileProvider("20260301")
+            String url = TileProviderFactory.getRaiosWmsTileProvider("20260301")
                     .getTileUrl(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2])).toString();
             assertTrue(url, url.contains("FechaWeb>%2720260301%2000:00:00%27"));
             StringBuilder box = new StringBuilder();

@@ -85,7 +85,7 @@ public class PredicionAlertasGalleryAdapter extends BaseAdapter {
 
         vi.setTag(holder);
 
-        AlertaImagenObject url = alertasPreparadas.get(position);
+        AlertaImagenObject alertaImagen = alertasPreparadas.get(position);
 
         Animation anim = AnimationUtils.loadAnimation(activity, R.anim.loading_meteo);
         holder.ivLoading.startAnimation(anim);
@@ -99,7 +99,7 @@ public class PredicionAlertasGalleryAdapter extends BaseAdapter {
         // Picasso loads the image asynchronously. The spinner is hidden and its animation stopped
         // once the load succeeds or fails.
         Picasso.get()
-                .load(url.getImaxen())
+                .load(alertaImagen.getImaxen())
                 .into(holder.ivAlertas, new Callback() {
                     @Override
                     public void onSuccess() {
@@ -117,7 +117,7 @@ public class PredicionAlertasGalleryAdapter extends BaseAdapter {
                 });
 
         // A null map gives an empty list.
-        List<ImageWarning> imgWarnings = getImageWarningList(url.getMapTiposAlertasLevel());
+        List<ImageWarning> imgWarnings = getImageWarningList(alertaImagen.getMapTiposAlertasLevel());
 
         WarningImageAdapter adapter = new WarningImageAdapter(imgWarnings);
         holder.rvImages.setHasFixedSize(false);

@@ -62,8 +62,8 @@ public class PredicionMPrazoConcelloListAdapter extends RecyclerView.Adapter<Pre
             holder.imgCeo3.setImageResource(UtilUI.getDrawableByName(predConcello.getIcoCeo3().toString()));
             // The temperature text and the circle colour both come from the same value, so they
             // always match.
-            holder.txtTmin.setText(UtilUI.getTextByName(predConcello.gettMin().toString(), "°"));
-            holder.txtTmax.setText(UtilUI.getTextByName(predConcello.gettMax().toString(), "°"));
+            holder.txtTmin.setText(UtilUI.getValueWithUnits(predConcello.gettMin().toString(), "°"));
+            holder.txtTmax.setText(UtilUI.getValueWithUnits(predConcello.gettMax().toString(), "°"));
             holder.imgVento.setImageResource(UtilUI.getDrawableByName(predConcello.getIcoVento().toString()));
             holder.civMin.setImageResource(Utils.getTemperatureColor(predConcello.gettMin().toString()));
             holder.civMax.setImageResource(Utils.getTemperatureColor(predConcello.gettMax().toString()));

@@ -191,7 +191,7 @@ public class PraiasFavoritosListAdapter extends BaseAdapter {
     /**
      * This swaps the list without notifying and keeps the default id found by the constructor.
      */
-    public void setConcellos(List<Praia> praias) {
+    public void setPraias(List<Praia> praias) {
         this.praias = praias;
     }
 }

@@ -22,12 +22,12 @@ public class PortoDB {
      * favourite flag is always false.
      */
     public static Porto fromDBToPorto(PortoDB salvado) {
-        Porto praia = new Porto(
+        Porto porto = new Porto(
                 salvado._id.toString(),
                 salvado.nome,
                 false
         );
-        return praia;
+        return porto;
     }
 
     /**

@@ -181,7 +181,7 @@ public class AlertasFragment extends BaseFragment {
         navigationTabStrip.setOnTabStripSelectedIndexListener(tabStripListener);
 
         mCallbacks.showLoading();
-        AlertasService.getInstance().getGetAlertas(new IResponse() {
+        AlertasService.getInstance().getAlertas(new IResponse() {
             @Override
             public void onSuccess(Object response) {
 

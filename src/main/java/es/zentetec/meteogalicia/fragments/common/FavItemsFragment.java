@@ -253,7 +253,7 @@ public class FavItemsFragment          extends BaseFragment {
                         mCallbacks.hideLoading();
                     }
                     rlEmpty.setVisibility(View.VISIBLE);
-                    tvEmpty.setText(Utils.getFavStringFromTitle(favoritosItemHeader));
+                    tvEmpty.setText(Utils.getNoFavString(favoritosItemHeader));
                 }
             }
 

@@ -442,7 +442,7 @@ public class ConcellosFavFragment extends Fragment {
         if (concellosListener != null) {
             // Receives the concello that was active before this call; the field is reassigned
             // below.
-            concellosListener.setCodActive(activeConcello);
+            concellosListener.setActiveConcello(activeConcello);
             String idConcello = concello.get_id();
 
             if (menuFav != null) {
@@ -663,7 +663,7 @@ public class ConcellosFavFragment extends Fragment {
 
         void updateFavorites(List<Concello> concellos);
 
-        void setCodActive(Concello activeConcello);
+        void setActiveConcello(Concello activeConcello);
     }
 
 

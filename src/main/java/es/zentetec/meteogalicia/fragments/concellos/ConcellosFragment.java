@@ -209,7 +209,7 @@ public class ConcellosFragment extends BaseFragment implements ConcellosFavFragm
      * if hasSearchItem]. For example, location L, favourites A and B, and search page S give [L,
      * A, B, S]. The new list replaces the old one, so every page index is recomputed.
      */
-    final void populateConcelloCodes(Concello concelloToAdd, boolean isEnabled, boolean trackerEnabled, boolean movePosition) {
+    final void populateConcelloCodes(Concello concelloToAdd, boolean isEnabled, boolean hasLocationPage, boolean movePosition) {
         if (!isAdded()) {
             return;
         }
@@ -237,9 +237,9 @@ public class ConcellosFragment extends BaseFragment implements ConcellosFavFragm
             concelloCodes.add(searchFav);
         }
 
-        int hasFavorites = concellosFavoritos != null ? concellosFavoritos.size() : 0;
+        int numFavoritos = concellosFavoritos != null ? concellosFavoritos.size() : 0;
 
-        indicatorsAdapter = Utils.buildFooterMenu(hasFavorites, rvIndicator, hasSearchItem, trackerEnabled, getContext());
+        indicatorsAdapter = Utils.buildFooterMenu(numFavoritos, rvIndicator, hasSearchItem, hasLocationPage, getContext());
         pagerAdapter = new ConcellosVPagerAdapter(getChildFragmentManager(), vpConcellos, menuSearch, this, concelloCodes);
         vpConcellos.addOnPageChangeListener(onPageChangeListener);
         vpConcellos.setAdapter(pagerAdapter);
@@ -258,7 +258,7 @@ public class ConcellosFragment extends BaseFragment implements ConcellosFavFragm
         } else if (isEnabled && mParamId == null) {
             // Index 1 skips the location page at 0 and lands on the first favourite. It is used
             // only when both exist.
-            if (hasFavs && trackerEnabled) {
+            if (hasFavs && hasLocationPage) {
                 favPositionToSelect = 1;
             }
             vpConcellos.setCurrentItem(favPositionToSelect);
@@ -272,7 +272,7 @@ public class ConcellosFragment extends BaseFragment implements ConcellosFavFragm
             doSelectFavorite();
         } else if (mParamId == null) {
 
-            if (hasFavs && trackerEnabled) {
+            if (hasFavs && hasLocationPage) {
                 favPositionToSelect = 1;
             }
 
@@ -387,8 +387,8 @@ public class ConcellosFragment extends BaseFragment implements ConcellosFavFragm
             return;
         }
 
-        int hasFavorites = concellosFavoritos != null ? concellosFavoritos.size() : 0;
-        indicatorsAdapter = Utils.buildFooterMenu(hasFavorites, rvIndicator, true, locationEnabled, getContext());
+        int numFavoritos = concellosFavoritos != null ? concellosFavoritos.size() : 0;
+        indicatorsAdapter = Utils.buildFooterMenu(numFavoritos, rvIndicator, true, locationEnabled, getContext());
 
         hasSearchItem = true;
         reloadViewPager(conc);
@@ -441,7 +441,7 @@ public class ConcellosFragment extends BaseFragment implements ConcellosFavFragm
     }
 
     @Override
-    public void setCodActive(Concello concello) {
+    public void setActiveConcello(Concello concello) {
         activeConcello = concello;
     }
 

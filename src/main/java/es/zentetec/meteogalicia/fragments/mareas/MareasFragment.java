@@ -278,7 +278,7 @@ public class MareasFragment extends Fragment {
 
                             //Carga listado mareas
                             txtNomePorto.setText(channelMareas.getItem().getNomePorto());
-                            PredicionMareasListAdapter predicionTiemposListAdapter = new PredicionMareasListAdapter(channelMareas.getItem().getMareas());
+                            PredicionMareasListAdapter predicionMareasListAdapter = new PredicionMareasListAdapter(channelMareas.getItem().getMareas());
                             listPrediciones.setHasFixedSize(true);
                             // The span count equals the number of tide entries, so every entry
                             // sits in one row. The list must not be empty, since GridLayoutManager
@@ -286,7 +286,7 @@ public class MareasFragment extends Fragment {
                             listPrediciones.setLayoutManager(new GridLayoutManager(getActivity(), channelMareas.getItem().getMareas().size()));
                             LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(listPrediciones.getContext(), R.anim.layout_animation_fall_down);
                             listPrediciones.setLayoutAnimation(controller);
-                            listPrediciones.setAdapter(predicionTiemposListAdapter);
+                            listPrediciones.setAdapter(predicionMareasListAdapter);
                             listPrediciones.scheduleLayoutAnimation();
 
                             //Verifica si es favorito

@@ -276,7 +276,7 @@ public class ZonasMaritimasFragment extends BaseFragment {
                                 itemMaritimas.remove(0);
                             }
 
-                            PredicionZonaMaritimaListAdapter prediccionConcelloListAdapter = new PredicionZonaMaritimaListAdapter(itemMaritimas);
+                            PredicionZonaMaritimaListAdapter predicionZonaMaritimaListAdapter = new PredicionZonaMaritimaListAdapter(itemMaritimas);
                             // The list's own nested scrolling is turned off and the size is fixed.
                             // Item changes then do not trigger a remeasure of the list.
                             rvPrediciones.setNestedScrollingEnabled(false);
@@ -288,7 +288,7 @@ public class ZonasMaritimasFragment extends BaseFragment {
                             LayoutAnimationController controllerZonas = AnimationUtils.loadLayoutAnimation(rvPrediciones.getContext(), R.anim.layout_animation_fall_down);
                             rvPrediciones.setLayoutAnimation(controllerZonas);
 
-                            rvPrediciones.setAdapter(prediccionConcelloListAdapter);
+                            rvPrediciones.setAdapter(predicionZonaMaritimaListAdapter);
                             // The animation is rescheduled so the fall-down effect plays on the
                             // first layout of the new adapter.
                             rvPrediciones.scheduleLayoutAnimation();

@@ -98,7 +98,7 @@ public class RadarUltimasHorasFragment extends Fragment {
             }
 
             injectViews();
-            getDataUltimas3Horas();
+            loadUltimas3Horas();
         }
     }
 
@@ -133,7 +133,7 @@ public class RadarUltimasHorasFragment extends Fragment {
         txtDesc = (TextView) getView().findViewById(R.id.fragment_radar_tv_description);
     }
 
-    private void getDataUltimas3Horas() {
+    private void loadUltimas3Horas() {
         // Cargamos la imagen actualizada el momento de entrar en la sección.
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());

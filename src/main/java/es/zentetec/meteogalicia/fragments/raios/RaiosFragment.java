@@ -269,7 +269,7 @@ public class RaiosFragment extends BaseFragment implements OnMapReadyCallback {
    * The fecha argument is a yyyyMMdd string, as built in the date picker callback.
    */
   private void setUpMap(String fecha) {
-    WMSTileProvider tileProvider = TileProviderFactory.getOsgeoWmsTileProvider(fecha);
+    WMSTileProvider tileProvider = TileProviderFactory.getRaiosWmsTileProvider(fecha);
     // Clear the map because we don't want duplicate overlays.
     mMap.clear();
     mMap.addTileOverlay(new TileOverlayOptions().tileProvider(tileProvider));

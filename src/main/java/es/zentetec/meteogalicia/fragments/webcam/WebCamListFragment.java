@@ -80,7 +80,7 @@ public class WebCamListFragment extends BaseFragment {
             }
         }
         injectViews();
-        WebCamsService.getInstance().getStations(new IResponse() {
+        WebCamsService.getInstance().getWebCams(new IResponse() {
             @Override
             public void onSuccess(Object response) {
                 if (getActivity() != null && isAdded()) {
