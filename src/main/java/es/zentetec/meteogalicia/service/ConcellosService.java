@@ -19,7 +19,6 @@ import es.zentetec.meteogalicia.database.room.MeteoDatabase;
 import es.zentetec.meteogalicia.model.Concello;
 import es.zentetec.meteogalicia.model.Error;
 import es.zentetec.meteogalicia.model.FavoritosItem;
-import es.zentetec.meteogalicia.model.Feature;
 import es.zentetec.meteogalicia.model.FeatureCollection;
 import es.zentetec.meteogalicia.model.concellos.PredMPrazoWrapper;
 import es.zentetec.meteogalicia.model.concellos.RssConcelloMPrazoNew;
@@ -237,11 +236,11 @@ public class ConcellosService  {
                         // Only the first matching feature is used. An empty list means the point
                         // lies in no municipality of the layer, and that is reported as a location
                         // outside Galicia.
-                        if ((featureCollection).getFeatures().size() > 0) {
+                        if (featureCollection.getFeatures().size() > 0) {
                             // The id is lnProv followed by cdConc, concatenated as text, before
                             // Utils.transFormConcelloCode converts it.
-                            String idConcello = ((Feature) featureCollection.getFeatures().get(0)).getProperties().getLnProv().toString() +
-                                    ((Feature) featureCollection.getFeatures().get(0)).getProperties().getCdConc();
+                            String idConcello = featureCollection.getFeatures().get(0).getProperties().getLnProv().toString() +
+                                    featureCollection.getFeatures().get(0).getProperties().getCdConc();
                             responseCallback.onSuccess (Utils.transFormConcelloCode(idConcello));
 
                         }else{

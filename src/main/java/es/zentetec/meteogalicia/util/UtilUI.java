@@ -506,7 +506,6 @@ public class UtilUI {
 	 * */
 	public static int getInitImageWidth(Context context) {
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		Float width = Utils.convertDpToPixel(metrics.widthPixels, context);
 		float defaultWidth = metrics.widthPixels;
 		
 		// Tablets get a fixed 355dp width. Other devices use the screen width in pixels.
@@ -519,7 +518,6 @@ public class UtilUI {
 	
 	public static int getAlertaImageWidth(Context context) {
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		Float width = Utils.convertDpToPixel(metrics.widthPixels, context);
 		float defaultWidth = metrics.widthPixels;
 
 		// The alert image width is capped at the 390dp value. For example, with a cap of 780 px, a
@@ -535,14 +533,12 @@ public class UtilUI {
 	public static int getInitImageHeight(Context context) {
 
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		Float width = Utils.convertDpToPixel(metrics.widthPixels, context);
 
 		// Keeps the 355:352 width-to-height proportion of the image. For example, a 1080 px wide
 		// screen gives 1080 × 352 / 355 ≈ 1070.9, which truncates to 1070.
-		float calculation = (metrics.widthPixels * Utils.convertDpToPixel(
+		float defaultHeight = (metrics.widthPixels * Utils.convertDpToPixel(
 				352.0f, context))
 				/ Utils.convertDpToPixel(355.0f, context);
-		float defaultHeight = calculation;
 
 		if (isTablet(context)) {
 			defaultHeight = Utils.convertDpToPixel(352.0f, context);
@@ -554,14 +550,12 @@ public class UtilUI {
 	public static int getAlertaImageHeight(Context context) {
 
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		Float width = Utils.convertDpToPixel(metrics.widthPixels, context);
 
 		// Keeps the 390:400 proportion, matching getAlertaImageWidth. Past the width cap the
 		// height is fixed at the 400dp value, so alert images never exceed 390 × 400 dp.
-		float calculation = (metrics.widthPixels * Utils.convertDpToPixel(
+		float defaultHeight = (metrics.widthPixels * Utils.convertDpToPixel(
 				400.0f, context))
 				/ Utils.convertDpToPixel(390.0f, context);
-		float defaultHeight = calculation;
 
 		if (metrics.widthPixels > Utils.convertDpToPixel(390.0f, context)) //390 ancho max para alerta
 		{
@@ -579,20 +573,12 @@ public class UtilUI {
 		IComunicateFragments comunicaFragments = (IComunicateFragments) context;
 
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		Float width = Utils.convertDpToPixel(metrics.widthPixels, context);
-		float defaultWidth = width;
-		float defaultHeight = width;
-
-		float calculation = (float)(metrics.widthPixels * Utils.convertDpToPixel(
-				450.0f, context))
-				/ Utils.convertDpToPixel(450.0f, context);
-		defaultHeight = calculation;
-		defaultWidth = metrics.widthPixels;
+		float defaultWidth = metrics.widthPixels;
 
 		// When onCheckDrawer returns false, the navigation drawer width is subtracted from the
 		// screen width.
 		if(!comunicaFragments.onCheckDrawer()) {
-			defaultWidth = (float)(metrics.widthPixels - context.getResources().getDimension(R.dimen.navigation_drawer_width));
+			defaultWidth = metrics.widthPixels - context.getResources().getDimension(R.dimen.navigation_drawer_width);
 		}
 
 		
@@ -842,15 +828,13 @@ public class UtilUI {
 	 * @return ColorDrawable cor de fondo
 	 * */
 	public static ColorDrawable getTrasnparentColor() {
-		ColorDrawable colorDrawable = new ColorDrawable(
+		return new ColorDrawable(
 				Color.parseColor("#00000000"));
-		return colorDrawable;
 	}
 
 	public static ColorDrawable getMainColor() {
-		ColorDrawable colorDrawable = new ColorDrawable(
+		return new ColorDrawable(
 				Color.parseColor("#33668D"));
-		return colorDrawable;
 	}
 
 	/**

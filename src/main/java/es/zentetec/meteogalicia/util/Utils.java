@@ -875,8 +875,7 @@ public class Utils {
      * obtenerCalendarByDateTimeStringSimple.
      */
     public static Calendar obtenerCalendarByCompleteText(String fecha){
-        Calendar calendar  = obtenerCalendarByDateTimeStringSimple(fecha);
-        return calendar;
+        return obtenerCalendarByDateTimeStringSimple(fecha);
     }
 
     /**
@@ -1553,8 +1552,7 @@ public class Utils {
      */
     public static Date parseData(String strData) throws ParseException {
 
-        Date data = new SimpleDateFormat("dd/MM/yyyy").parse(strData);
-        return data;
+        return new SimpleDateFormat("dd/MM/yyyy").parse(strData);
     }
 
     /**
@@ -2484,8 +2482,7 @@ public class Utils {
         Calendar calendar  = Calendar.getInstance();
         // Uses the device time zone, so the day boundary is the device's local midnight.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-        String tipo = formatter.format(calendar.getTime());
-        return tipo;
+        return formatter.format(calendar.getTime());
     }
 
     public static final String getPackageVersionName(Context context) {
@@ -2580,8 +2577,7 @@ public class Utils {
         // In this pattern the trailing "mm" is minute of hour, not month. The value is yyyyMMdd
         // followed by the current minute.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddmm", Locale.getDefault());
-        String tipo = formatter.format(calendar.getTime());
-        return tipo;
+        return formatter.format(calendar.getTime());
     }
 
     public static boolean between(Double latitude, Double d, Double e) {

@@ -119,7 +119,7 @@ public class PredHorariaAdapter extends RecyclerView.Adapter<PredHorariaAdapter.
             tvHour1 = (TextView) itemView.findViewById(R.id.row_pred_horaria_tv_hour1);
             tvTemp1 = (TextView) itemView.findViewById(R.id.row_pred_horaria_tv_temperature1);
             ivCurrent1 = (ImageView) itemView.findViewById(R.id.row_pred_horaria_iv1);
-            separator1 = (View) itemView.findViewById(R.id.row_pred_horaria_v_separator1);
+            separator1 = itemView.findViewById(R.id.row_pred_horaria_v_separator1);
 
             tvHour2 = (TextView) itemView.findViewById(R.id.row_pred_horaria_tv_hour2);
             tvTemp2 = (TextView) itemView.findViewById(R.id.row_pred_horaria_tv_temperature2);

@@ -88,7 +88,7 @@ public class EstacionsListAdapter extends RecyclerView.Adapter<EstacionsListAdap
 			tvNome = (TextView) itemView.findViewById(R.id.row_estacions_tv_name);
 			tvDescription = (TextView) itemView.findViewById(R.id.row_estacions_tv_descricion);
 			item = (LinearLayout) itemView.findViewById(R.id.row_estacions_item);
-			separator = (View) itemView.findViewById(R.id.row_estacions_separator);
+			separator = itemView.findViewById(R.id.row_estacions_separator);
 		}
 	}
 

@@ -40,7 +40,7 @@ public class PredicionFasesLuaListAdapter extends RecyclerView.Adapter<Predicion
             imgLua = (ImageView) view.findViewById(R.id.row_predicion_fase_lua_iv);
             txtLua = (TextView) view.findViewById(R.id.row_predicion_fase_lua_tv);
             txtHora = (TextView) view.findViewById(R.id.row_predicion_fase_lua_tv_hora);
-            separator = (View) view.findViewById(R.id.row_predicion_fase_lua_separator);
+            separator = view.findViewById(R.id.row_predicion_fase_lua_separator);
         }
 
     }

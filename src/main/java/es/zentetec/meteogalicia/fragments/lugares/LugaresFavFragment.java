@@ -35,7 +35,6 @@ import es.zentetec.meteogalicia.database.room.LugarDB;
 import es.zentetec.meteogalicia.model.Lugar;
 import es.zentetec.meteogalicia.model.concellos.predhoras.ListaPredDiaHoraria;
 import es.zentetec.meteogalicia.model.meteosix.Days;
-import es.zentetec.meteogalicia.model.meteosix.Feature;
 import es.zentetec.meteogalicia.model.meteosix.ForecastInfo;
 import es.zentetec.meteogalicia.service.IResponse;
 import es.zentetec.meteogalicia.service.MeteoSixService;
@@ -289,7 +288,7 @@ public class LugaresFavFragment extends Fragment implements LugaresListAdapter.L
                 if (forecastInfo != null && forecastInfo.getFeatures() != null && forecastInfo.getFeatures().size() > 0) {
 
                     // Solo se usa el primer feature
-                    ArrayList<Days> days = ((Feature) forecastInfo.getFeatures().get(0)).getProperties().getDays();
+                    ArrayList<Days> days = forecastInfo.getFeatures().get(0).getProperties().getDays();
 
                     // Ordenar los días por fecha de inicio
                     Collections.sort(days, (day1, day2) -> day1.getTimePeriod().getBegin().getTimeInstant().compareToIgnoreCase(day2.getTimePeriod().getBegin().getTimeInstant()));

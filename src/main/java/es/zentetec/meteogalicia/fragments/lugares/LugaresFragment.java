@@ -140,7 +140,7 @@ public class LugaresFragment extends Fragment implements LugarMapFragment.Select
 
 	private void initView() {
 		pagerAdapter = new LugaresVPagerAdapter(getChildFragmentManager(), vpLugares, lugares);
-		vpLugares.setAdapter((LugaresVPagerAdapter) pagerAdapter);
+		vpLugares.setAdapter(pagerAdapter);
 		vpLugares.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

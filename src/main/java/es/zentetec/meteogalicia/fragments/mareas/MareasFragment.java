@@ -141,7 +141,7 @@ public class MareasFragment extends Fragment {
             AppCompatActivity compatActivity = (AppCompatActivity) activity;
             actionBar = compatActivity.getSupportActionBar();
             if (actionBar != null) {
-                UtilUI.setHeader(actionBar, 5, !fromFavs, (AppCompatActivity) activity, true);
+                UtilUI.setHeader(actionBar, 5, !fromFavs, compatActivity, true);
             }
         }
         // Views must be injected before loadData touches them. Favourites must be loaded

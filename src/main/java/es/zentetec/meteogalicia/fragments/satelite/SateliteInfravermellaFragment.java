@@ -211,8 +211,7 @@ public class SateliteInfravermellaFragment extends Fragment {
         String dirComprimidoFecha = String.format(Locale.US, "%02d",  calendarActive.get(Calendar.DAY_OF_MONTH));
 
 
-        final String hora = txtImg;
-        txtHoraUTC.setText(Html.fromHtml(hora + " <small><small>UTC</small></small>"));
+        txtHoraUTC.setText(Html.fromHtml(txtImg + " <small><small>UTC</small></small>"));
         // The current frame is dimmed and kept as placeholder, so the old image stays visible
         // until the new one arrives.
         imgActive.setAlpha((float)0.5);

@@ -78,7 +78,7 @@ public class ForecastInfoParser {
 		} catch (JSONException e) {
 			// Only the first feature is read. An empty or missing "features" array throws
 			// JSONException to the caller.
-			JSONArray  properties = (JSONArray) jsonData.getJSONArray("features");
+			JSONArray  properties = jsonData.getJSONArray("features");
 			JSONObject prop       =  properties.getJSONObject(0);
 			
 			prop = prop.getJSONObject("properties");
