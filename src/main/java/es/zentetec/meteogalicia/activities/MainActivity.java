@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.gson.Gson;
 
 import es.zentetec.meteogalicia.R;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.database.room.BoiaDB;
 import es.zentetec.meteogalicia.database.room.EstacionDB;
@@ -158,7 +159,7 @@ public class MainActivity extends BaseActivity
      */
     @Override
     public void onNavigationDrawerItemSelected(int position) {
-        if (position != 15) {
+        if (position != Constants.MENU_OPTION_CONFIGURACION) {
             lastPosition = position;
         }
         Bundle extras = getIntent().getExtras();
@@ -177,14 +178,14 @@ public class MainActivity extends BaseActivity
         }
 
         switch (position) {
-            case 1:
+            case Constants.MENU_OPTION_GALICIA:
                 fragment = new GaliciaFragment();
                 break;
-            case 2:
+            case Constants.MENU_OPTION_CONCELLOS:
                 fragment = new ConcellosFragment();
                 break;
 
-            case 3:
+            case Constants.MENU_OPTION_PRAIAS:
                 // Get default playa
                 PraiaDB defaultPraiaDB = MeteoGaliciaApplication.getDatabase().praiaDao().getDefaultPraia();
                 Praia praia = null;
@@ -197,56 +198,56 @@ public class MainActivity extends BaseActivity
                     fragment = new PraiasListFragment();
                 }
                 break;
-            case 4:
+            case Constants.MENU_OPTION_MARITIMA:
                 fragment = new ZonasMaritimasListFragment();
                 break;
-            case 5:
+            case Constants.MENU_OPTION_MAREAS:
                 fragment = new MareasListFragment();
                 break;
-            case 6:
+            case Constants.MENU_OPTION_LUAS:
                 fragment = new FasesLuaFragment();
                 break;
-            case 7:
+            case Constants.MENU_OPTION_ORTO_OCASO:
                 fragment = new OrtoOcasoFragment(Utils.getSpanishCalendar());
                 break;
-            case 8:
+            case Constants.MENU_OPTION_RADAR:
                 fragment = new RadarListFragment();
                 break;
-            case 9:
+            case Constants.MENU_OPTION_SATELITE:
                 fragment = new SatelitesListFragment();
                 break;
-            case 10:
+            case Constants.MENU_OPTION_RAIOS:
                 fragment = new RaiosFragment();
                 break;
-            case 11:
+            case Constants.MENU_OPTION_ESTACIONS:
                 fragment = new EstacionsFragment();
                 break;
-            case 12:
+            case Constants.MENU_OPTION_BOIAS:
                 fragment = new BoiasFragment();
                 break;
-            case 13:
+            case Constants.MENU_OPTION_CALIDADE_AIRE:
                 fragment = new CalidadeAireListFragment();
                 break;
-            case 14:
+            case Constants.MENU_OPTION_AXUDA:
                 fragment = new AxudaListFragment();
                 break;
-            case 15:
+            case Constants.MENU_OPTION_CONFIGURACION:
                 startActivityForResult(new Intent(this, SettingsActivity.class),
                         REQUEST_CODE_SETTINGS);
                 return;
-            case 16:
+            case Constants.MENU_OPTION_ALERT:
                 fragment = new AlertasFragment();
                 break;
-            case 17:
+            case Constants.MENU_OPTION_FAVORITOS:
                 fragment = new FavFragment();
                 break;
-            case 18:
+            case Constants.MENU_OPTION_WEB_CAMS:
                 fragment = new WebCamListFragment();
                 break;
-            case 20:
+            case Constants.MENU_OPTION_SUXESTIONS:
                 fragment = new SuxestionFragment();
                 break;
-            case 24:
+            case Constants.MENU_OPTION_LUGARES:
                 fragment = new LugaresFragment();
                 break;
             default:
@@ -453,7 +454,7 @@ public class MainActivity extends BaseActivity
      */
     @Override
     public void onBackPressed() {
-        if (inFavorites && pagina != 17 && pagina != PreferencesUtils.getPaxinaInicio().getId()) {
+        if (inFavorites && pagina != Constants.MENU_OPTION_FAVORITOS && pagina != PreferencesUtils.getPaxinaInicio().getId()) {
             super.onBackPressed();
             return;
         }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 
 import es.zentetec.meteogalicia.R;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.model.PaxinaInicio;
 
@@ -91,7 +92,7 @@ public class PreferencesUtils {
         // resource id, not text.
         if (TextUtils.isEmpty(json)) {
             paxina = new PaxinaInicio();
-            paxina.setId(1);
+            paxina.setId(Constants.MENU_OPTION_GALICIA);
             paxina.setName(R.string.galicia);
         } else {
             paxina = new Gson().fromJson(json, PaxinaInicio.class);

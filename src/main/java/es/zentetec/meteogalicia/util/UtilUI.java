@@ -30,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.activities.MainActivity;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 
 import java.io.IOException;
@@ -638,7 +639,7 @@ public class UtilUI {
 				int barHeight = -mActionBar.getHeight();
 				
 				//Radar e satelite non desprazan o contido
-				if(index == 8 || index == 9){
+				if(index == Constants.MENU_OPTION_RADAR || index == Constants.MENU_OPTION_SATELITE){
 					barHeight = 0;
 				}
 				
@@ -665,91 +666,91 @@ public class UtilUI {
 		// getDrawableBackgroundByMeteoro.
 		switch (index)
 		{
-			case 1:
+			case Constants.MENU_OPTION_GALICIA:
 				tvTitle.setText(R.string.galicia);
 				break;
 	
-			case 2:
+			case Constants.MENU_OPTION_CONCELLOS:
 				tvTitle.setText(R.string.concellos);
 				break;
 	
-			case 24:
+			case Constants.MENU_OPTION_LUGARES:
 				tvTitle.setText(R.string.lugares);
 				break;
 	
-			case 3:
+			case Constants.MENU_OPTION_PRAIAS:
 				tvTitle.setText(R.string.praias);
 				break;
 	
-			case 4:
+			case Constants.MENU_OPTION_MARITIMA:
 				tvTitle.setText(R.string.maritima);
 				break;
 	
-			case 5:
+			case Constants.MENU_OPTION_MAREAS:
 				tvTitle.setText(R.string.mareas);
 				break;
 	
-			case 6:
+			case Constants.MENU_OPTION_LUAS:
 				tvTitle.setText(R.string.fases_da_lua);
 				break;
 	
-			case 7:
+			case Constants.MENU_OPTION_ORTO_OCASO:
 				tvTitle.setText(R.string.orto_e_ocaso);
 				break;
 	
-			case 8:
+			case Constants.MENU_OPTION_RADAR:
 				tvTitle.setText(R.string.radar);
 				break;
 	
-			case 9:
+			case Constants.MENU_OPTION_SATELITE:
 				tvTitle.setText(R.string.satelite);
 				break;
 	
-			case 10:
+			case Constants.MENU_OPTION_RAIOS:
 				tvTitle.setText(R.string.raios);
 				break;
 	
-			case 11:
+			case Constants.MENU_OPTION_ESTACIONS:
 				tvTitle.setText(R.string.est_meteoroloxicas);
 				break;
 	
-			case 12:
+			case Constants.MENU_OPTION_BOIAS:
 				tvTitle.setText(R.string.boias);
 				break;
 				
-			case 13:
+			case Constants.MENU_OPTION_CALIDADE_AIRE:
 					tvTitle.setText(R.string.calidade_aire);
 					break;
 	
-			case 14:
+			case Constants.MENU_OPTION_AXUDA:
 				tvTitle.setText(R.string.axuda);
 				break;
 	
-			case 15:
+			case Constants.MENU_OPTION_CONFIGURACION:
 				tvTitle.setText(R.string.configuracion);
 				break;
 	
-			case 16:
+			case Constants.MENU_OPTION_ALERT:
 				tvTitle.setText(R.string.alertas);
 				break;
 	
-			case 17:
+			case Constants.MENU_OPTION_FAVORITOS:
 				tvTitle.setText(R.string.favoritos);
 				break;
 	
-			case 18:
+			case Constants.MENU_OPTION_WEB_CAMS:
 				tvTitle.setText(R.string.camaras);
 				break;
 				
-			case 19:
+			case Constants.MENU_OPTION_WEB_CAMS_VIEW:
 				tvTitle.setText("");
 				break;
 				
-			case 20:
+			case Constants.MENU_OPTION_SUXESTIONS:
 				tvTitle.setText(R.string.suxestions);
 				break;
 				
-			case 21:
+			case Constants.MENU_OPTION_SEARCHVIEW:
 				tvTitle.setText("");
 				break;
 		}

@@ -39,6 +39,7 @@ import com.luckycatlabs.sunrisesunset.dto.Location;
 
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.adapter.favorites.IndicatorsAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.database.DataBaseHelper;
 import es.zentetec.meteogalicia.fragments.alertas.AlertasFragment;
@@ -158,7 +159,7 @@ public class Utils {
         MenuItemHeader alertas = new MenuItemHeader();
         // Header ids are shared with getPaxinasInicio and getPaginaInicioByFragment, so changing
         // one id means changing it in all three. List order is the menu order.
-        alertas.setId(16);
+        alertas.setId(Constants.MENU_OPTION_ALERT);
         alertas.setTitle(resources.getString(R.string.alertas));
         alertas.setIcon(R.drawable.ic_aviso);
         alertas.setIconSelected(R.drawable.ic_aviso_color);
@@ -166,7 +167,7 @@ public class Utils {
         menuItemHeaders.add(alertas);
 
         MenuItemHeader galicia = new MenuItemHeader();
-        galicia.setId(1);
+        galicia.setId(Constants.MENU_OPTION_GALICIA);
         galicia.setTitle(resources.getString(R.string.galicia));
         galicia.setIcon(R.drawable.ic_galicia);
         galicia.setIconSelected(R.drawable.ic_galicia_color);
@@ -174,7 +175,7 @@ public class Utils {
         menuItemHeaders.add(galicia);
 
         MenuItemHeader concellos = new MenuItemHeader();
-        concellos.setId(2);
+        concellos.setId(Constants.MENU_OPTION_CONCELLOS);
         concellos.setTitle(resources.getString(R.string.concellos));
         concellos.setIcon(R.drawable.ic_concellos);
         concellos.setIconSelected(R.drawable.ic_concellos_color);
@@ -182,7 +183,7 @@ public class Utils {
         menuItemHeaders.add(concellos);
 
         MenuItemHeader lugares = new MenuItemHeader();
-        lugares.setId(24);
+        lugares.setId(Constants.MENU_OPTION_LUGARES);
         // This title is a fixed literal, so it is not translated with the string resources.
         lugares.setTitle("MeteoSIX");
         lugares.setIcon(R.drawable.ic_questionnew);
@@ -191,7 +192,7 @@ public class Utils {
         menuItemHeaders.add(lugares);
 
         MenuItemHeader praias = new MenuItemHeader();
-        praias.setId(3);
+        praias.setId(Constants.MENU_OPTION_PRAIAS);
         praias.setTitle(resources.getString(R.string.praias));
         praias.setIcon(R.drawable.ic_praia);
         praias.setIconSelected(R.drawable.ic_praia_color);
@@ -199,7 +200,7 @@ public class Utils {
         menuItemHeaders.add(praias);
 
         MenuItemHeader aire = new MenuItemHeader();
-        aire.setId(13);
+        aire.setId(Constants.MENU_OPTION_CALIDADE_AIRE);
         aire.setTitle(resources.getString(R.string.calidade_aire));
         aire.setIcon(R.drawable.ic_aire);
         aire.setIconSelected(R.drawable.ic_aire_color);
@@ -207,7 +208,7 @@ public class Utils {
         menuItemHeaders.add(aire);
 
         MenuItemHeader mar = new MenuItemHeader();
-        mar.setId(4);
+        mar.setId(Constants.MENU_OPTION_MARITIMA);
         mar.setTitle(resources.getString(R.string.maritima));
         mar.setIcon(R.drawable.ic_maritima);
         mar.setIconSelected(R.drawable.ic_maritima_color);
@@ -215,7 +216,7 @@ public class Utils {
         menuItemHeaders.add(mar);
 
         MenuItemHeader mareas = new MenuItemHeader();
-        mareas.setId(5);
+        mareas.setId(Constants.MENU_OPTION_MAREAS);
         mareas.setTitle(resources.getString(R.string.mareas));
         mareas.setIcon(R.drawable.ic_marea);
         mareas.setIconSelected(R.drawable.ic_marea_color);
@@ -223,7 +224,7 @@ public class Utils {
         menuItemHeaders.add(mareas);
 
         MenuItemHeader ortoOcaso = new MenuItemHeader();
-        ortoOcaso.setId(7);
+        ortoOcaso.setId(Constants.MENU_OPTION_ORTO_OCASO);
         ortoOcaso.setTitle(resources.getString(R.string.orto_e_ocaso));
         ortoOcaso.setIcon(R.drawable.ic_orto_ocaso);
         ortoOcaso.setIconSelected(R.drawable.ic_orto_color);
@@ -231,7 +232,7 @@ public class Utils {
         menuItemHeaders.add(ortoOcaso);
 
         MenuItemHeader fasesDaLua = new MenuItemHeader();
-        fasesDaLua.setId(6);
+        fasesDaLua.setId(Constants.MENU_OPTION_LUAS);
         fasesDaLua.setTitle(resources.getString(R.string.fases_da_lua));
         fasesDaLua.setIcon(R.drawable.ic_lua);
         fasesDaLua.setIconSelected(R.drawable.ic_lua_color);
@@ -239,7 +240,7 @@ public class Utils {
         menuItemHeaders.add(fasesDaLua);
 
         MenuItemHeader estMet = new MenuItemHeader();
-        estMet.setId(11);
+        estMet.setId(Constants.MENU_OPTION_ESTACIONS);
         estMet.setTitle(resources.getString(R.string.est_meteoroloxicas));
         estMet.setIcon(R.drawable.ic_meteo);
         estMet.setIconSelected(R.drawable.ic_meteo_color);
@@ -247,7 +248,7 @@ public class Utils {
         menuItemHeaders.add(estMet);
 
         MenuItemHeader boias = new MenuItemHeader();
-        boias.setId(12);
+        boias.setId(Constants.MENU_OPTION_BOIAS);
         boias.setTitle(resources.getString(R.string.boias));
         boias.setIcon(R.drawable.ic_boias);
         boias.setIconSelected(R.drawable.ic_boia_color);
@@ -255,7 +256,7 @@ public class Utils {
         menuItemHeaders.add(boias);
 
         MenuItemHeader radar = new MenuItemHeader();
-        radar.setId(8);
+        radar.setId(Constants.MENU_OPTION_RADAR);
         radar.setTitle(resources.getString(R.string.radar));
         radar.setIcon(R.drawable.ic_radar);
         radar.setIconSelected(R.drawable.ic_radar_color);
@@ -263,7 +264,7 @@ public class Utils {
         menuItemHeaders.add(radar);
 
         MenuItemHeader satelite = new MenuItemHeader();
-        satelite.setId(9);
+        satelite.setId(Constants.MENU_OPTION_SATELITE);
         satelite.setTitle(resources.getString(R.string.satelite));
         satelite.setIcon(R.drawable.ic_satelite);
         satelite.setIconSelected(R.drawable.ic_satelite_color);
@@ -271,7 +272,7 @@ public class Utils {
         menuItemHeaders.add(satelite);
 
         MenuItemHeader raios = new MenuItemHeader();
-        raios.setId(10);
+        raios.setId(Constants.MENU_OPTION_RAIOS);
         raios.setTitle(resources.getString(R.string.raios));
         raios.setIcon(R.drawable.ic_raios);
         raios.setIconSelected(R.drawable.ic_raios_color);
@@ -279,7 +280,7 @@ public class Utils {
         menuItemHeaders.add(raios);
 
         MenuItemHeader camaras = new MenuItemHeader();
-        camaras.setId(18);
+        camaras.setId(Constants.MENU_OPTION_WEB_CAMS);
         camaras.setTitle(resources.getString(R.string.camaras));
         camaras.setIcon(R.drawable.ic_camera);
         camaras.setIconSelected(R.drawable.ic_camara_color);
@@ -541,77 +542,77 @@ public class Utils {
         PaxinaInicio galicia = new PaxinaInicio();
         // Ids match the menu header ids in getMenuItems. Order here is the order offered to the
         // user.
-        galicia.setId(1);
+        galicia.setId(Constants.MENU_OPTION_GALICIA);
         galicia.setName(R.string.galicia);
         paxinaInicioList.add(galicia);
 
         PaxinaInicio concellos = new PaxinaInicio();
-        concellos.setId(2);
+        concellos.setId(Constants.MENU_OPTION_CONCELLOS);
         concellos.setName(R.string.concellos);
         paxinaInicioList.add(concellos);
 
         PaxinaInicio lugares = new PaxinaInicio();
-        lugares.setId(24);
+        lugares.setId(Constants.MENU_OPTION_LUGARES);
         lugares.setName(R.string.lugares);
         paxinaInicioList.add(lugares);
 
         PaxinaInicio praias = new PaxinaInicio();
-        praias.setId(3);
+        praias.setId(Constants.MENU_OPTION_PRAIAS);
         praias.setName(R.string.praias);
         paxinaInicioList.add(praias);
 
         PaxinaInicio maritima = new PaxinaInicio();
-        maritima.setId(4);
+        maritima.setId(Constants.MENU_OPTION_MARITIMA);
         maritima.setName(R.string.maritima);
         paxinaInicioList.add(maritima);
 
         PaxinaInicio mareas = new PaxinaInicio();
-        mareas.setId(5);
+        mareas.setId(Constants.MENU_OPTION_MAREAS);
         mareas.setName(R.string.mareas);
         paxinaInicioList.add(mareas);
 
         PaxinaInicio fasesDaLua = new PaxinaInicio();
-        fasesDaLua.setId(6);
+        fasesDaLua.setId(Constants.MENU_OPTION_LUAS);
         fasesDaLua.setName(R.string.fases_da_lua);
         paxinaInicioList.add(fasesDaLua);
 
         PaxinaInicio ortoOcaso = new PaxinaInicio();
-        ortoOcaso.setId(7);
+        ortoOcaso.setId(Constants.MENU_OPTION_ORTO_OCASO);
         ortoOcaso.setName(R.string.orto_e_ocaso);
         paxinaInicioList.add(ortoOcaso);
 
         PaxinaInicio radar = new PaxinaInicio();
-        radar.setId(8);
+        radar.setId(Constants.MENU_OPTION_RADAR);
         radar.setName(R.string.radar);
         paxinaInicioList.add(radar);
 
         PaxinaInicio satelite = new PaxinaInicio();
-        satelite.setId(9);
+        satelite.setId(Constants.MENU_OPTION_SATELITE);
         satelite.setName(R.string.satelite);
         paxinaInicioList.add(satelite);
 
         PaxinaInicio raios = new PaxinaInicio();
-        raios.setId(10);
+        raios.setId(Constants.MENU_OPTION_RAIOS);
         raios.setName(R.string.raios);
         paxinaInicioList.add(raios);
 
         PaxinaInicio estMeteoroloxicas = new PaxinaInicio();
-        estMeteoroloxicas.setId(11);
+        estMeteoroloxicas.setId(Constants.MENU_OPTION_ESTACIONS);
         estMeteoroloxicas.setName(R.string.est_meteoroloxicas);
         paxinaInicioList.add(estMeteoroloxicas);
 
         PaxinaInicio boias = new PaxinaInicio();
-        boias.setId(12);
+        boias.setId(Constants.MENU_OPTION_BOIAS);
         boias.setName(R.string.boias);
         paxinaInicioList.add(boias);
 
         PaxinaInicio aire = new PaxinaInicio();
-        aire.setId(13);
+        aire.setId(Constants.MENU_OPTION_CALIDADE_AIRE);
         aire.setName(R.string.calidade_aire);
         paxinaInicioList.add(aire);
 
         PaxinaInicio camaras = new PaxinaInicio();
-        camaras.setId(18);
+        camaras.setId(Constants.MENU_OPTION_WEB_CAMS);
         camaras.setName(R.string.camaras);
         paxinaInicioList.add(camaras);
 
@@ -1858,58 +1859,58 @@ public class Utils {
         int paxinaInicio = PreferencesUtils.getPaxinaInicio().getId();
 
         if(fragment instanceof GaliciaFragment) {
-            paxinaInicio = 1;
+            paxinaInicio = Constants.MENU_OPTION_GALICIA;
         }else if(fragment instanceof ConcellosFragment){
-            paxinaInicio = 2;
+            paxinaInicio = Constants.MENU_OPTION_CONCELLOS;
         }else if(fragment instanceof LugaresFragment){
-            paxinaInicio = 24;
+            paxinaInicio = Constants.MENU_OPTION_LUGARES;
         }else if(fragment instanceof LugarMapFragment){
             // Ids such as 14, 15, 17, 20, 22, 23, 25 and 26 have no entry in getPaxinasInicio.
-            paxinaInicio = 26;
+            paxinaInicio = Constants.MENU_OPTION_MAP;
         }else if(fragment instanceof PraiasFragment){
-            paxinaInicio = 3;
+            paxinaInicio = Constants.MENU_OPTION_PRAIAS;
         }else if(fragment instanceof ZonasMaritimasListFragment){
-            paxinaInicio = 4;
+            paxinaInicio = Constants.MENU_OPTION_MARITIMA;
         }else if(fragment instanceof AlertasFragment){
-            paxinaInicio = 16;
+            paxinaInicio = Constants.MENU_OPTION_ALERT;
         }else if(fragment instanceof PraiasListFragment){
-            paxinaInicio = 3;
+            paxinaInicio = Constants.MENU_OPTION_PRAIAS;
         }else if(fragment instanceof MareasListFragment){
-            paxinaInicio = 5;
+            paxinaInicio = Constants.MENU_OPTION_MAREAS;
         }else if(fragment instanceof ConfiguracionFragment){
-            paxinaInicio = 15;
+            paxinaInicio = Constants.MENU_OPTION_CONFIGURACION;
         }else if(fragment instanceof OrtoOcasoFragment){
-            paxinaInicio = 7;
+            paxinaInicio = Constants.MENU_OPTION_ORTO_OCASO;
         }else if(fragment instanceof FasesLuaFragment){
-            paxinaInicio = 6;
+            paxinaInicio = Constants.MENU_OPTION_LUAS;
         }else if(fragment instanceof EstacionsFragment){
-            paxinaInicio = 11;
+            paxinaInicio = Constants.MENU_OPTION_ESTACIONS;
         }else if(fragment instanceof RadarListFragment){
-            paxinaInicio = 8;
+            paxinaInicio = Constants.MENU_OPTION_RADAR;
         }else if(fragment instanceof AxudaListFragment){
-            paxinaInicio = 14;
+            paxinaInicio = Constants.MENU_OPTION_AXUDA;
         }else if(fragment instanceof SatelitesListFragment){
-            paxinaInicio = 9;
+            paxinaInicio = Constants.MENU_OPTION_SATELITE;
         }else if(fragment instanceof BoiasFragment){
-            paxinaInicio = 12;
+            paxinaInicio = Constants.MENU_OPTION_BOIAS;
         }else if(fragment instanceof CalidadeAireListFragment){
-            paxinaInicio = 13;
+            paxinaInicio = Constants.MENU_OPTION_CALIDADE_AIRE;
         }else if(fragment instanceof FavFragment){
-            paxinaInicio = 17;
+            paxinaInicio = Constants.MENU_OPTION_FAVORITOS;
         }else if(fragment instanceof FavItemsFragment){
-            paxinaInicio = 22;
+            paxinaInicio = Constants.MENU_OPTION_FAVORITOS_1;
         }else if(fragment instanceof MovableConcellosFragment){
-            paxinaInicio = 23;
+            paxinaInicio = Constants.MENU_OPTION_FAVORITOS_2;
         }else if(fragment instanceof MovableLugaresFragment){
-            paxinaInicio = 25;
+            paxinaInicio = Constants.MENU_OPTION_FAVORITOS_3;
         }else if(fragment instanceof RaiosFragment){
-            paxinaInicio = 10;
+            paxinaInicio = Constants.MENU_OPTION_RAIOS;
         }else if(fragment instanceof WebCamListFragment){
-            paxinaInicio = 18;
+            paxinaInicio = Constants.MENU_OPTION_WEB_CAMS;
         }else if(fragment instanceof SuxestionFragment){
-            paxinaInicio = 20;
+            paxinaInicio = Constants.MENU_OPTION_SUXESTIONS;
         }else if(fragment instanceof PraiasSearchFragment){
-            paxinaInicio = 3;
+            paxinaInicio = Constants.MENU_OPTION_PRAIAS;
         }
 
         return paxinaInicio;

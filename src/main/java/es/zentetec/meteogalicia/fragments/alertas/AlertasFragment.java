@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.adapter.alertas.AlertaViewPagerAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.fragments.common.BaseFragment;
 import es.zentetec.meteogalicia.model.alertas.AlertaImagenObject;
 import es.zentetec.meteogalicia.model.alertas.ChannelAlertasNew;
@@ -85,7 +86,7 @@ public class AlertasFragment extends BaseFragment {
 
             ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                UtilUI.setHeader(actionBar, 16, false, ((AppCompatActivity) getActivity()), false);
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_ALERT, false, ((AppCompatActivity) getActivity()), false);
             }
         }
         // loadData uses the views found here, so injectViews must run first. mCallbacks is already

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.adapter.AxudasListAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.fragments.common.BaseFragment;
 import es.zentetec.meteogalicia.util.UtilUI;
 import es.zentetec.meteogalicia.util.Utils;
@@ -51,7 +52,7 @@ public class AxudaListFragment extends BaseFragment {
             if (getActivity() != null) {
                 actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 if (actionBar != null) {
-                    UtilUI.setHeader(actionBar, 14, false, (AppCompatActivity) getActivity(), false);
+                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_AXUDA, false, (AppCompatActivity) getActivity(), false);
                 }
             }
         }

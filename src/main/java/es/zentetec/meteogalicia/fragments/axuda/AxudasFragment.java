@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.util.UtilUI;
 
 /**
@@ -63,7 +64,7 @@ public class AxudasFragment extends Fragment {
         if (getActivity() != null) {
             ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                UtilUI.setHeader(actionBar, 14, true, (AppCompatActivity) getActivity(), false);
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_AXUDA, true, (AppCompatActivity) getActivity(), false);
                 UtilUI.updateTitle(actionBar, "", getString(getTitulo()));
             }
         }

@@ -29,6 +29,7 @@ import androidx.transition.TransitionManager;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.adapter.boias.BoiasListAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.database.room.BoiaDB;
 import es.zentetec.meteogalicia.database.room.BoiaFavorite;
@@ -170,7 +171,7 @@ public class BoiasFragment extends BaseFragment {
             if (getActivity() != null) {
                 actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 if (actionBar != null)
-                    UtilUI.setHeader(actionBar, 12, false, (AppCompatActivity) getActivity(), true);
+                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_BOIAS, false, (AppCompatActivity) getActivity(), true);
             }
             injectViews();
             fillFavoritos();

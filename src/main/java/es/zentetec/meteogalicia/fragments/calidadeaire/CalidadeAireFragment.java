@@ -38,6 +38,7 @@ import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.adapter.calidades.CalidadesContaminantesListAdapter;
 import es.zentetec.meteogalicia.adapter.calidades.CalidadesFavoritosListAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.database.room.CalidadeDB;
 import es.zentetec.meteogalicia.database.room.CalidadeFavorite;
@@ -146,7 +147,7 @@ public class CalidadeAireFragment extends Fragment {
             if (getActivity() != null) {
                 actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 if (actionBar != null) {
-                    UtilUI.setHeader(actionBar, 13, !fromFavs, (AppCompatActivity) getActivity(), true);
+                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_CALIDADE_AIRE, !fromFavs, (AppCompatActivity) getActivity(), true);
                 }
             }
 

@@ -28,6 +28,7 @@ import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.adapter.calidades.CalidadesAdapterList;
 import es.zentetec.meteogalicia.adapter.calidades.CalidadesFavoritosListAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.fragments.common.BaseFragment;
 import es.zentetec.meteogalicia.model.calidadeaire.ICAActual;
@@ -97,7 +98,7 @@ public class CalidadeAireListFragment extends BaseFragment {
             AppCompatActivity compactActivity = (AppCompatActivity) activity;
             actionBar = compactActivity.getSupportActionBar();
             if (actionBar != null) {
-                UtilUI.setHeader(actionBar, 13, false, compactActivity, true);
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_CALIDADE_AIRE, false, compactActivity, true);
             }
             if (savedInstanceState == null) {
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());

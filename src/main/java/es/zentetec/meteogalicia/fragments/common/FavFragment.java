@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.adapter.favorites.ItemsFavAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.model.FavoritosItemHeader;
 import es.zentetec.meteogalicia.service.FavoritosService;
 import es.zentetec.meteogalicia.service.IResponse;
@@ -64,7 +65,7 @@ public class FavFragment extends BaseFragment {
         if (getActivity() != null) {
             ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                UtilUI.setHeader(actionBar, 17, false, (AppCompatActivity) getActivity(), false);
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_FAVORITOS, false, (AppCompatActivity) getActivity(), false);
             }
         }
         mCallbacks.onRestoreDrawer(true);

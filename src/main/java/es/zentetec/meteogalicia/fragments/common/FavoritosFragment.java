@@ -3,7 +3,6 @@ package es.zentetec.meteogalicia.fragments.common;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -29,6 +28,7 @@ import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.activities.MainActivity;
 import es.zentetec.meteogalicia.adapter.favorites.FavoritosAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.fragments.boias.BoiasFragment;
 import es.zentetec.meteogalicia.fragments.calidadeaire.CalidadeAireFragment;
 import es.zentetec.meteogalicia.fragments.concellos.ConcellosFragment;
@@ -104,7 +104,7 @@ public class FavoritosFragment          extends BaseFragment {
                 ActionBar actionBar = activity.getSupportActionBar();
 
                 if(actionBar != null) {
-                    UtilUI.setHeader(actionBar, Gravity.CENTER, false, (AppCompatActivity) getActivity(), false);
+                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_FAVORITOS, false, (AppCompatActivity) getActivity(), false);
                 }
             }
             mCallbacks.onRestoreDrawer(true);

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.adapter.favorites.GeneralItemFavAdapter;
 import es.zentetec.meteogalicia.adapter.favorites.MovableConcelloAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.fragments.concellos.ConcellosFragment;
 import es.zentetec.meteogalicia.model.FavoritosItem;
 import es.zentetec.meteogalicia.util.ItemMoveCallback;
@@ -36,7 +37,7 @@ public class MovableConcellosFragment extends MovableFavFragment {
         adapter = new MovableConcelloAdapter(concellos, this, new GeneralItemFavAdapter.FavListener() {
             @Override
             public void onFavSelected(FavoritosItem item) {
-                open(ConcellosFragment.newInstance(String.valueOf(item.getId())), 2);
+                open(ConcellosFragment.newInstance(String.valueOf(item.getId())), Constants.MENU_OPTION_CONCELLOS);
             }
 
             @Override

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.adapter.favorites.GeneralItemFavAdapter;
 import es.zentetec.meteogalicia.adapter.lugares.MovableLugarAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.database.room.LugarDB;
 import es.zentetec.meteogalicia.fragments.lugares.LugaresFragment;
@@ -59,7 +60,7 @@ public class MovableLugaresFragment extends MovableFavFragment {
                 new GeneralItemFavAdapter.FavListener() {
                     @Override
                     public void onFavSelected(FavoritosItem item) {
-                        open(LugaresFragment.newInstance(String.valueOf(getStoredId(item)), true), 24);
+                        open(LugaresFragment.newInstance(String.valueOf(getStoredId(item)), true), Constants.MENU_OPTION_LUGARES);
                     }
 
                     @Override

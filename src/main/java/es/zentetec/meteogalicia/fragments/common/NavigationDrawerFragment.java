@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.adapter.MenuAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.util.PreferencesUtils;
 import es.zentetec.meteogalicia.util.UtilUI;
 import es.zentetec.meteogalicia.util.Utils;
@@ -30,11 +31,6 @@ import es.zentetec.meteogalicia.util.Utils;
  * the section id. When the app opens, the start page saved in settings is chosen.
  */
 public class NavigationDrawerFragment extends Fragment {
-
-    private static final int ID_AXUDA = 14;
-    private static final int ID_CONFIGURACION = 15;
-    private static final int ID_FAVORITOS = 17;
-    private static final int ID_SUXESTIONS = 20;
 
     public MenuAdapter adapter;
     public ActionBarDrawerToggle mDrawerToggle;
@@ -76,10 +72,10 @@ public class NavigationDrawerFragment extends Fragment {
         rvMenu.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvMenu.setAdapter(adapter);
 
-        rootView.findViewById(R.id.fragment_navigation_drawer_tv_favoritos).setOnClickListener(v -> selectItem(ID_FAVORITOS));
-        rootView.findViewById(R.id.fragment_navigation_drawer_tv_axuda).setOnClickListener(v -> selectItem(ID_AXUDA));
-        rootView.findViewById(R.id.fragment_navigation_drawer_tv_configuracion).setOnClickListener(v -> selectItem(ID_CONFIGURACION));
-        rootView.findViewById(R.id.fragment_navigation_drawer_tv_suxestions).setOnClickListener(v -> selectItem(ID_SUXESTIONS));
+        rootView.findViewById(R.id.fragment_navigation_drawer_tv_favoritos).setOnClickListener(v -> selectItem(Constants.MENU_OPTION_FAVORITOS));
+        rootView.findViewById(R.id.fragment_navigation_drawer_tv_axuda).setOnClickListener(v -> selectItem(Constants.MENU_OPTION_AXUDA));
+        rootView.findViewById(R.id.fragment_navigation_drawer_tv_configuracion).setOnClickListener(v -> selectItem(Constants.MENU_OPTION_CONFIGURACION));
+        rootView.findViewById(R.id.fragment_navigation_drawer_tv_suxestions).setOnClickListener(v -> selectItem(Constants.MENU_OPTION_SUXESTIONS));
         return rootView;
     }
 
@@ -111,7 +107,7 @@ public class NavigationDrawerFragment extends Fragment {
 
     private void selectItem(int id) {
         // Settings opens another activity, so the section shown stays marked.
-        if (id != ID_CONFIGURACION) {
+        if (id != Constants.MENU_OPTION_CONFIGURACION) {
             paintItemPosition(id);
         }
         if (mDrawerLayout != null && mFragmentContainerView != null) {

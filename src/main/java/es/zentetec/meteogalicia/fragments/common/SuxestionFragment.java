@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.util.UtilUI;
 
 /**
@@ -53,7 +54,7 @@ public class SuxestionFragment extends BaseFragment {
         if (getActivity() != null) {
             ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                UtilUI.setHeader(actionBar, 20, false, (AppCompatActivity) getActivity(), false);
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_SUXESTIONS, false, (AppCompatActivity) getActivity(), false);
             }
         }
         mCallbacks.onRestoreDrawer(true);

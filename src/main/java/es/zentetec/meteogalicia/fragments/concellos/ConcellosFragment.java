@@ -48,6 +48,7 @@ import es.zentetec.meteogalicia.activities.MainActivity;
 import es.zentetec.meteogalicia.adapter.concellos.ConcellosListAdapter;
 import es.zentetec.meteogalicia.adapter.concellos.ConcellosVPagerAdapter;
 import es.zentetec.meteogalicia.adapter.favorites.IndicatorsAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.database.room.ConcelloDB;
 import es.zentetec.meteogalicia.fragments.common.BaseFragment;
@@ -190,7 +191,7 @@ public class ConcellosFragment extends BaseFragment implements ConcellosFavFragm
                 actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
                 if (actionBar != null) {
-                    UtilUI.setHeader(actionBar, 2, false, (AppCompatActivity) getActivity(), true);
+                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_CONCELLOS, false, (AppCompatActivity) getActivity(), true);
                     UtilUI.updateTitle(actionBar, getString(R.string.concellos), "");
 
                 }

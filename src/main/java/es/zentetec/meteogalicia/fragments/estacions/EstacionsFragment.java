@@ -46,6 +46,7 @@ import com.squareup.picasso.Picasso;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.adapter.estacions.ProvincesEstacionsListAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.database.room.EstacionDB;
 import es.zentetec.meteogalicia.database.room.EstacionFavorite;
@@ -391,7 +392,7 @@ public class EstacionsFragment extends BaseFragment {
                 ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
                 if (actionBar != null) {
-                    UtilUI.setHeader(actionBar, 11, false, (AppCompatActivity) getActivity(), true);
+                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_ESTACIONS, false, (AppCompatActivity) getActivity(), true);
                 }
 
             }

@@ -24,6 +24,7 @@ import com.squareup.picasso.Picasso;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.adapter.galicia.PredicionGeneralAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.fragments.common.BaseFragment;
 import es.zentetec.meteogalicia.model.prediccion.galicia.PrediccionImageGalicia;
 import es.zentetec.meteogalicia.model.prediccion.service.PredPrazo;
@@ -81,7 +82,7 @@ public class GaliciaFragment extends BaseFragment {
 
         if(getActivity() != null) {
             actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-            if(actionBar != null) UtilUI.setHeader(actionBar, 1, false, (AppCompatActivity) getActivity(), false);
+            if(actionBar != null) UtilUI.setHeader(actionBar, Constants.MENU_OPTION_GALICIA, false, (AppCompatActivity) getActivity(), false);
         }
         // Views must be found before loadData, because the callbacks write into them.
         injectViews();

@@ -28,6 +28,7 @@ import com.caverock.androidsvg.SVGImageView;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.adapter.lua.PredicionSectionFaseLuaListAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.fragments.common.BaseFragment;
 import es.zentetec.meteogalicia.model.lua.ChannelFasesLuaNew;
 import es.zentetec.meteogalicia.model.lua.ItemFasesLuaNew;
@@ -83,7 +84,7 @@ public class FasesLuaFragment extends BaseFragment {
         if (getActivity() != null) {
             actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                UtilUI.setHeader(actionBar, 6, false, ((AppCompatActivity) getActivity()), true);
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_LUAS, false, ((AppCompatActivity) getActivity()), true);
             }
         }
 

@@ -39,6 +39,7 @@ import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.activities.MainActivity;
 import es.zentetec.meteogalicia.adapter.favorites.IndicatorsAdapter;
 import es.zentetec.meteogalicia.adapter.lugares.LugaresVPagerAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.database.room.LugarDB;
 import es.zentetec.meteogalicia.model.Lugar;
@@ -120,7 +121,7 @@ public class LugaresFragment extends Fragment implements LugarMapFragment.Select
 
 				actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 				if (actionBar != null) {
-					UtilUI.setHeader(actionBar, 24, false, ((AppCompatActivity) getActivity()), false);
+					UtilUI.setHeader(actionBar, Constants.MENU_OPTION_LUGARES, false, ((AppCompatActivity) getActivity()), false);
 					UtilUI.updateTitle(actionBar, "MeteoSIX", "");
 				}
 			}

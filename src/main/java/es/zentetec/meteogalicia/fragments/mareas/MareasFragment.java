@@ -34,6 +34,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.adapter.mareas.PredicionMareasListAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.database.room.PortoDB;
 import es.zentetec.meteogalicia.database.room.PortoFavorite;
@@ -141,7 +142,7 @@ public class MareasFragment extends Fragment {
             AppCompatActivity compatActivity = (AppCompatActivity) activity;
             actionBar = compatActivity.getSupportActionBar();
             if (actionBar != null) {
-                UtilUI.setHeader(actionBar, 5, !fromFavs, compatActivity, true);
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_MAREAS, !fromFavs, compatActivity, true);
             }
         }
         // Views must be injected before loadData touches them. Favourites must be loaded

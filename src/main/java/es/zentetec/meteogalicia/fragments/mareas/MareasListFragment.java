@@ -28,6 +28,7 @@ import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.adapter.mareas.PortosFavoritosListAdapter;
 import es.zentetec.meteogalicia.adapter.mareas.PortosListAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.database.room.PortoDB;
 import es.zentetec.meteogalicia.fragments.common.BaseFragment;
@@ -128,7 +129,7 @@ public class MareasListFragment extends BaseFragment {
                 actionBar = appCompatActivityy.getSupportActionBar();
 
                 if (actionBar != null)
-                    UtilUI.setHeader(actionBar, 5, false, ((AppCompatActivity) activity), true);
+                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_MAREAS, false, ((AppCompatActivity) activity), true);
 
                 //enviar tracking google analytics vista
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this.getActivity());

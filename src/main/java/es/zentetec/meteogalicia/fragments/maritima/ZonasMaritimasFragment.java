@@ -31,6 +31,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.adapter.maritima.PredicionZonaMaritimaListAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.fragments.common.BaseFragment;
 import es.zentetec.meteogalicia.model.prediccion.concellos.ChannelObservacionConcello;
 import es.zentetec.meteogalicia.model.prediccion.concellos.ItemObservacionConcello;
@@ -156,7 +157,7 @@ public class ZonasMaritimasFragment extends BaseFragment {
             if (a != null) {
                 actionBar = ((AppCompatActivity) a).getSupportActionBar();
                 if (actionBar != null) {
-                    UtilUI.setHeader(actionBar, 4, true, (AppCompatActivity) a, true);
+                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_MARITIMA, true, (AppCompatActivity) a, true);
                 }
 
             }

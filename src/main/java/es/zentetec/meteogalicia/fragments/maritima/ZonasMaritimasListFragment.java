@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.adapter.maritima.ZonasMaritimasListAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.fragments.common.BaseFragment;
 import es.zentetec.meteogalicia.model.prediccion.maritima.ZonaMaritima;
 import es.zentetec.meteogalicia.util.UtilUI;
@@ -61,7 +62,7 @@ public class ZonasMaritimasListFragment extends BaseFragment {
                 ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 if (actionBar != null)
                 {
-                    UtilUI.setHeader(actionBar, 4, false, (AppCompatActivity) getActivity(), false);
+                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_MARITIMA, false, (AppCompatActivity) getActivity(), false);
                 }
 
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());

@@ -30,6 +30,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.adapter.PredicionOrtoOcasoListAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.fragments.common.BaseFragment;
 import es.zentetec.meteogalicia.model.ortoocaso.ChannelOrtoOcasoNew;
 import es.zentetec.meteogalicia.model.ortoocaso.RssOrtoOcasoNew;
@@ -100,7 +101,7 @@ public class OrtoOcasoFragment extends BaseFragment {
                 actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 if (actionBar != null)
                 {
-                    UtilUI.setHeader(actionBar, 7, false, (AppCompatActivity) getActivity(), true);
+                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_ORTO_OCASO, false, (AppCompatActivity) getActivity(), true);
                 }
             }
             injectViews();

@@ -35,6 +35,7 @@ import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.adapter.praias.PraiasFavoritosListAdapter;
 import es.zentetec.meteogalicia.adapter.praias.PredicionPraiaListAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.database.room.PraiaDB;
 import es.zentetec.meteogalicia.database.room.PraiaFavorite;
@@ -235,7 +236,7 @@ public class PraiasFragment extends BaseFragment {
 	private void setActionBar() {
 		actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 		if (actionBar != null)
-			UtilUI.setHeader(actionBar, 3, !fromMenu, (AppCompatActivity) getActivity(), true);
+			UtilUI.setHeader(actionBar, Constants.MENU_OPTION_PRAIAS, !fromMenu, (AppCompatActivity) getActivity(), true);
 
 	}
 

@@ -187,7 +187,7 @@ public class PraiasListFragment extends BaseFragment implements OnMapReadyCallba
         if (getActivity() != null) {
             actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                UtilUI.setHeader(actionBar, 3, false, (AppCompatActivity) getActivity(), true);
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_PRAIAS, false, (AppCompatActivity) getActivity(), true);
             }
         }
 

@@ -29,6 +29,7 @@ import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.activities.MainActivity;
 import es.zentetec.meteogalicia.adapter.praias.PraiasListAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.database.room.PraiaDB;
 import es.zentetec.meteogalicia.model.ConcelloPraia;
@@ -104,7 +105,7 @@ public class PraiasSearchFragment extends Fragment {
     		if (getActivity() != null){
     			this.actionBar = ((AppCompatActivity)getActivity()).getSupportActionBar();
 	    		if (actionBar != null){
-	    			UtilUI.setHeader(actionBar, 21, true, ((AppCompatActivity) getActivity()), false);
+	    			UtilUI.setHeader(actionBar, Constants.MENU_OPTION_SEARCHVIEW, true, ((AppCompatActivity) getActivity()), false);
 	    		}
 	    		fillFavoritos();
     		}

@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.adapter.RadarListAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.fragments.common.BaseFragment;
 import es.zentetec.meteogalicia.fragments.common.DialogPdfFragment;
 import es.zentetec.meteogalicia.util.UtilUI;
@@ -77,7 +78,7 @@ public class RadarListFragment extends BaseFragment {
                 AppCompatActivity appCompatActivity = ((AppCompatActivity) activity);
                 ActionBar actionBar = appCompatActivity.getSupportActionBar();
                 if (actionBar != null)
-                    UtilUI.setHeader(actionBar, View.GONE, false, appCompatActivity, false);
+                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_RADAR, false, appCompatActivity, false);
             }
             RadarListAdapter radarListAdapter = new RadarListAdapter(Utils.getTiposRadar(getActivity()), radar -> {
                 Fragment fragment = null;

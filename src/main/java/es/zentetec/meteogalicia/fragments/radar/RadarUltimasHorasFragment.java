@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.model.observacion.radar.Radar;
 import es.zentetec.meteogalicia.util.UtilUI;
 import es.zentetec.meteogalicia.util.Utils;
@@ -93,7 +94,7 @@ public class RadarUltimasHorasFragment extends Fragment {
                 AppCompatActivity appCompatActivity = (AppCompatActivity)getActivity();
                 ActionBar actionBar = appCompatActivity.getSupportActionBar();
                 if (actionBar != null) {
-                    UtilUI.setHeader(actionBar, View.GONE, true, (AppCompatActivity)getActivity(), true);
+                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_RADAR, true, (AppCompatActivity)getActivity(), true);
                 }
             }
 

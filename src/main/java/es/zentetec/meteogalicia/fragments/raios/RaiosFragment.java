@@ -110,7 +110,7 @@ public class RaiosFragment extends BaseFragment implements OnMapReadyCallback {
       if (getActivity() != null) {
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-          UtilUI.setHeader(actionBar, 10, false, (AppCompatActivity) getActivity(), true);
+          UtilUI.setHeader(actionBar, Constants.MENU_OPTION_RAIOS, false, (AppCompatActivity) getActivity(), true);
         }
       }
     }

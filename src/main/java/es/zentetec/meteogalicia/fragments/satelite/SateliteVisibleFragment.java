@@ -25,6 +25,7 @@ import com.squareup.picasso.Picasso;
 
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.model.observacion.satelite.Satelite;
 import es.zentetec.meteogalicia.util.UtilUI;
 import es.zentetec.meteogalicia.util.Utils;
@@ -114,7 +115,7 @@ public class SateliteVisibleFragment extends Fragment {
             if (getActivity() != null) {
                 ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 if (actionBar != null)
-                    UtilUI.setHeader(actionBar, 9, true, (AppCompatActivity) getActivity(), true);
+                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_SATELITE, true, (AppCompatActivity) getActivity(), true);
             }
         }
         injectViews();

@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.adapter.SatelitesListAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.fragments.common.BaseFragment;
 import es.zentetec.meteogalicia.model.observacion.satelite.Satelite;
 import es.zentetec.meteogalicia.util.UtilUI;
@@ -61,7 +62,7 @@ public class SatelitesListFragment extends BaseFragment {
             if (getActivity() != null) {
                 ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 if (actionBar != null)
-                    UtilUI.setHeader(actionBar, 9, false, (AppCompatActivity) getActivity(), false);
+                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_SATELITE, false, (AppCompatActivity) getActivity(), false);
             }
             // Ids 1 and 2 open the visible and infrared fragments. Ids 3 to 6 open the video
             // fragment with modes 1 to 4. Any other id passes a null fragment to onChangeFragment.

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.model.observacion.webcams.WebCam;
 import es.zentetec.meteogalicia.util.UtilUI;
 import es.zentetec.meteogalicia.view.touch.UrlTouchImageView;
@@ -86,7 +87,7 @@ public class ViewWebCamFragment extends Fragment {
             if (getActivity() != null) {
                 actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 if (actionBar != null) {
-                    UtilUI.setHeader(actionBar, 19, true, (AppCompatActivity) getActivity(), false);
+                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_WEB_CAMS_VIEW, true, (AppCompatActivity) getActivity(), false);
                     // The title and subtitle are written after setHeader, so they are the last
                     // values set on the bar.
                     updateTitleHeader(webCam, actionBar);

@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.adapter.webcam.WebCamListAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.fragments.common.BaseFragment;
 import es.zentetec.meteogalicia.model.observacion.webcams.StateWebCams;
 import es.zentetec.meteogalicia.model.observacion.webcams.WebCam;
@@ -76,7 +77,7 @@ public class WebCamListFragment extends BaseFragment {
         if (getActivity() != null) {
             actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                UtilUI.setHeader(actionBar, 18, false, (AppCompatActivity) getActivity(), false);
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_WEB_CAMS, false, (AppCompatActivity) getActivity(), false);
             }
         }
         injectViews();

@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.adapter.webcam.WebcamsPagerAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.model.observacion.webcams.WebCam;
 import es.zentetec.meteogalicia.util.UtilUI;
 
@@ -79,7 +80,7 @@ public class WebCamPagerFragment extends Fragment {
         if (getActivity() != null) {
             ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                UtilUI.setHeader(actionBar, 19, true, (AppCompatActivity) getActivity(), false);
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_WEB_CAMS_VIEW, true, (AppCompatActivity) getActivity(), false);
             }
         }
         showName();
