@@ -95,6 +95,7 @@ import es.zentetec.meteogalicia.model.prediccion.service.PredZonaMar;
 import es.zentetec.meteogalicia.service.IResponse;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -686,25 +687,25 @@ public class Utils {
     public static String obtenerDiaSemana(int dia){
         String diaSemana;
         switch (dia) {
-            case 1:
+            case Calendar.SUNDAY:
                 diaSemana = MeteoGaliciaApplication.getAppContext().getResources().getString(R.string.domingo);
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 diaSemana = MeteoGaliciaApplication.getAppContext().getResources().getString(R.string.luns);
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 diaSemana = MeteoGaliciaApplication.getAppContext().getResources().getString(R.string.martes);
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 diaSemana = MeteoGaliciaApplication.getAppContext().getResources().getString(R.string.mercores);
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 diaSemana = MeteoGaliciaApplication.getAppContext().getResources().getString(R.string.xoves);
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 diaSemana = MeteoGaliciaApplication.getAppContext().getResources().getString(R.string.venres);
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 diaSemana = MeteoGaliciaApplication.getAppContext().getResources().getString(R.string.sabado);
                 break;
             default:
@@ -1002,25 +1003,25 @@ public class Utils {
     public static String getDayOfWeek(Calendar radarDate){
         String diaSemana;
         switch (radarDate.get(Calendar.DAY_OF_WEEK)){
-            case 1:
+            case Calendar.SUNDAY:
                 diaSemana = MeteoGaliciaApplication.getAppContext().getString(R.string.domingo);
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 diaSemana = MeteoGaliciaApplication.getAppContext().getString(R.string.luns);
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 diaSemana = MeteoGaliciaApplication.getAppContext().getString(R.string.martes);
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 diaSemana = MeteoGaliciaApplication.getAppContext().getString(R.string.mercores);
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 diaSemana = MeteoGaliciaApplication.getAppContext().getString(R.string.xoves);
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 diaSemana = MeteoGaliciaApplication.getAppContext().getString(R.string.venres);
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 diaSemana = MeteoGaliciaApplication.getAppContext().getString(R.string.sabado);
                 break;
             default:
@@ -1033,25 +1034,25 @@ public class Utils {
     public static String getDayOfWeek(Calendar radarDate, Context context){
         String diaSemana;
         switch (radarDate.get(Calendar.DAY_OF_WEEK)){
-            case 1:
+            case Calendar.SUNDAY:
                 diaSemana = context.getString(R.string.domingo);
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 diaSemana = context.getString(R.string.luns);
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 diaSemana = context.getString(R.string.martes);
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 diaSemana = context.getString(R.string.mercores);
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 diaSemana = context.getString(R.string.xoves);
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 diaSemana = context.getString(R.string.venres);
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 diaSemana = context.getString(R.string.sabado);
                 break;
             default:
@@ -1778,11 +1779,11 @@ public class Utils {
             // HTTP 500 and 404 map to code 3 with the unknown-error message. Every other status
             // also uses code 3, but with the connection message.
             switch (volleyError.networkResponse.statusCode) {
-                case 500: //Error desconocido
+                case HttpURLConnection.HTTP_INTERNAL_ERROR: //Error desconocido
                     iResponse.onFailed(new es.zentetec.meteogalicia.model.Error(3,
                             MeteoGaliciaApplication.getAppContext().getString(R.string.error_desconocido)));
                     break;
-                case 404: //Error desconocido
+                case HttpURLConnection.HTTP_NOT_FOUND: //Error desconocido
                     iResponse.onFailed(new es.zentetec.meteogalicia.model.Error(3,
                             MeteoGaliciaApplication.getAppContext().getString(R.string.error_desconocido)));
                     break;
@@ -2518,25 +2519,25 @@ public class Utils {
 
 
         switch (cal.get(Calendar.DAY_OF_WEEK)) {
-            case 1:
+            case Calendar.SUNDAY:
                 diaSemanal = context.getString(R.string.domingo);
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 diaSemanal = context.getString(R.string.luns);
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 diaSemanal = context.getString(R.string.martes);
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 diaSemanal = context.getString(R.string.mercores);
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 diaSemanal = context.getString(R.string.xoves);
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 diaSemanal = context.getString(R.string.venres);
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 diaSemanal = context.getString(R.string.sabado);
                 break;
             default:

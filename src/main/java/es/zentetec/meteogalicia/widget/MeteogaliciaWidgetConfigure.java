@@ -41,7 +41,7 @@ public class MeteogaliciaWidgetConfigure extends BaseActivity {
         lvConcellos.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         lvConcellos.setOnItemClickListener((parent, view, position, id) -> {
             String cdConc = position == 0 ? "0" : concellos.get(position - 1)._id.toString();
-            getSharedPreferences("widget_preferences", 0).edit()
+            getSharedPreferences("widget_preferences", MODE_PRIVATE).edit()
                     .putString("nome", names.get(position))
                     .putString("cdConc", cdConc)
                     .apply();

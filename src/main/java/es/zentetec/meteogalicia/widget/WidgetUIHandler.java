@@ -158,7 +158,7 @@ public class WidgetUIHandler extends Service {
 
         remoteViews.setViewVisibility(R.id.loadingLayout, View.VISIBLE);
 
-        widgetPreferences = context.getSharedPreferences("widget_preferences", 0);
+        widgetPreferences = context.getSharedPreferences("widget_preferences", Context.MODE_PRIVATE);
         town = widgetPreferences.getString("nome", "");
         Log.e("town", "widget preferences: " + town);
         cdConc = widgetPreferences.getString("cdConc", "");
@@ -428,7 +428,7 @@ public class WidgetUIHandler extends Service {
         // three slots as they were. The morning/afternoon/night rain view ids mark slots 1, 2 and
         // 3, not periods.
         switch (Utils.getNextPrediction()) {
-            case 0:
+            case Utils.PREDICTION_MORNING:
 
                 remoteViews.setTextViewText(R.id.franja1, context.getString(R.string.morning));
                 // -9999 marks a missing value. A present sky code is turned into a drawable by its
@@ -490,7 +490,7 @@ public class WidgetUIHandler extends Service {
                 break;
 
 
-            case 1:
+            case Utils.PREDICTION_AFTERNOON:
 
                 remoteViews.setTextViewText(R.id.franja1, context.getString(R.string.afternoon));
                 if (predDiaConcello.getCeo().getTarde() != -9999) {
@@ -559,7 +559,7 @@ public class WidgetUIHandler extends Service {
 
                 break;
 
-            case 2:
+            case Utils.PREDICTION_NIGHT:
 
 
                 remoteViews.setTextViewText(R.id.franja1, context.getString(R.string.night));

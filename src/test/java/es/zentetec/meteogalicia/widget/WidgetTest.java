@@ -124,7 +124,7 @@ public class WidgetTest {
     /** "My location": an error without the location permission; with it, the concello found there; then Spanish from settings. */
     @Test
     public void myLocationWidgetFindsTheConcelloAndFollowsTheLanguage() {
-        app.getSharedPreferences("widget_preferences", 0).edit().putString("nome", "A miña posición").putString("cdConc", "0").apply();
+        app.getSharedPreferences("widget_preferences", Context.MODE_PRIVATE).edit().putString("nome", "A miña posición").putString("cdConc", "0").apply();
         int id = home.createWidget(MeteoGaliciaWidget.class, R.layout.widget_layout);
         runStartedHandler();
         AppTestSupport.idle(Duration.ofSeconds(1));

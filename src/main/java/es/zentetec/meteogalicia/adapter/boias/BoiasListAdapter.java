@@ -2,6 +2,7 @@ package es.zentetec.meteogalicia.adapter.boias;
 
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,9 +36,9 @@ public class BoiasListAdapter extends RecyclerView.Adapter<BoiasListAdapter.Data
     public void onBindViewHolder(final DataViewHolder holder, final int position) {
         final Boia boia = dataList.get(position);
 
-        // Unit 2 is scaled pixels. It is reset to 12 on every bind because a recycled view may
+        // The size is in scaled pixels. It is reset to 12 on every bind because a recycled view may
         // come from a "-2" or "-3" row set to 16.
-        holder.tvEstacion.setTextSize(2,12);
+        holder.tvEstacion.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
         // get_id() must not be null here.
         if(boia.get_id().equals("-1") || boia.get_id().equals("-2") || boia.get_id().equals("-3")) {
@@ -62,7 +63,7 @@ public class BoiasListAdapter extends RecyclerView.Adapter<BoiasListAdapter.Data
                 holder.ivArrow.setVisibility(View.INVISIBLE);
                 holder.tvNome.setVisibility(View.GONE);
                 holder.tvEstacion.setText(boia.getEstacion());
-                holder.tvEstacion.setTextSize(2, 16);
+                holder.tvEstacion.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 holder.item.setClickable(false);
                 holder.item.setFocusable(false);
             }

@@ -518,7 +518,7 @@ public class BoiasFragment extends BaseFragment {
             if (!inFavoritos) {
                 // At most 12 favourites are allowed. When the limit is reached, a dialog is shown
                 // and nothing is stored.
-                if (boiasFavoritos.size() == 12) {
+                if (boiasFavoritos.size() == Constants.MAX_FAVORITOS) {
                     Utils.showDialogErrorMaxFavoritos(getActivity());
                 } else {
                     // The second argument is true only when the first favourite is being added.

@@ -215,7 +215,7 @@ public class CalidadeAireFragment extends Fragment {
                         fillFavoritos();
                     } else {
                         // At most 12 favourites, counted from calidadesFavoritos as last filled.
-                        if (calidadesFavoritos.size() == 12) {
+                        if (calidadesFavoritos.size() == Constants.MAX_FAVORITOS) {
                             Utils.showDialogErrorMaxFavoritos(getActivity());
                         } else {
                             // The second argument is true only when the list is empty, which means

@@ -43,6 +43,7 @@ import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.adapter.concellos.FatherAdapter;
 import es.zentetec.meteogalicia.adapter.concellos.PredicionConcelloListAdapter;
 import es.zentetec.meteogalicia.adapter.concellos.PredicionMPrazoConcelloListAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.database.room.ConcelloFavorite;
 import es.zentetec.meteogalicia.model.Concello;
@@ -562,7 +563,7 @@ public class ConcellosFavFragment extends Fragment {
                     checkAndRemoveConcello(activeConcello);
                     concellosListener.updateFavorites(concellosFavoritos);
 
-                } else if (this.concellosFavoritos.size() == 12) {
+                } else if (this.concellosFavoritos.size() == Constants.MAX_FAVORITOS) {
                     Utils.showDialogErrorMaxFavoritos(getActivity());
                 } else {
                     // The second argument is true only when this is the first favourite.

@@ -165,7 +165,7 @@ public class ConcellosFragment extends BaseFragment implements ConcellosFavFragm
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 5 && grantResults.length > 0) {
+        if (requestCode == Utils.MY_P_ACCESS_FINE_LOCATION && grantResults.length > 0) {
             int grantResult = grantResults[0];
         }
     }

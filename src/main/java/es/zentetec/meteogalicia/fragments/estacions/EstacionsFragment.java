@@ -350,7 +350,7 @@ public class EstacionsFragment extends BaseFragment {
                 } else {
                     // At most 12 favourites are allowed. On the 13th the dialog is shown and
                     // nothing is stored.
-                    if (estacionsFavoritos.size() == 12) {
+                    if (estacionsFavoritos.size() == Constants.MAX_FAVORITOS) {
                         Utils.showDialogErrorMaxFavoritos(getActivity());
                     } else {
 
@@ -962,7 +962,7 @@ public class EstacionsFragment extends BaseFragment {
                             // The permission is checked again right before getLastLocation().
                             // Before API 23 the check is skipped, because permissions are granted
                             // at install.
-                            if (Build.VERSION.SDK_INT >= 23 &&
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                                     activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                                     activity.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                                 return;

@@ -214,7 +214,7 @@ public class MareasFragment extends Fragment {
             } else {
                 // At most 12 favourites. The count comes from portosFavoritos, which fillFavoritos
                 // reloads after every insert or delete.
-                if (portosFavoritos.size() == 12) {
+                if (portosFavoritos.size() == Constants.MAX_FAVORITOS) {
                     Utils.showDialogErrorMaxFavoritos(getActivity());
                 } else {
                     // The second argument is true only when no favourite exists yet.

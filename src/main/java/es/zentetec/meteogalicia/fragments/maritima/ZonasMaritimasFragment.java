@@ -256,10 +256,10 @@ public class ZonasMaritimasFragment extends BaseFragment {
                                 // only ever hidden here.
                                 int nextPrediction = Utils.getNextPrediction();
                                 switch (nextPrediction) {
-                                    case 1:
+                                    case Utils.PREDICTION_AFTERNOON:
                                         contentManha.setVisibility(View.GONE);
                                         break;
-                                    case 2:
+                                    case Utils.PREDICTION_NIGHT:
                                         contentManha.setVisibility(View.GONE);
                                         contentTarde.setVisibility(View.GONE);
                                         break;

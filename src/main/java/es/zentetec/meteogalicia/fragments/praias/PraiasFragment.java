@@ -179,7 +179,7 @@ public class PraiasFragment extends BaseFragment {
 				} else {
 					// The cap is 12 favourites. praiasFavoritos must be current here, which is why
 					// every insert or delete is followed by fillFavoritos().
-					if (praiasFavoritos.size() == 12) {
+					if (praiasFavoritos.size() == Constants.MAX_FAVORITOS) {
 						Utils.showDialogErrorMaxFavoritos(this.getActivity());
 					} else {
 						// The second argument is true only when no favourite exists yet, so only
@@ -377,10 +377,10 @@ public class PraiasFragment extends BaseFragment {
 
 					// hide the parts of the day that have already passed
 					switch (Utils.getNextPrediction()) {
-						case 1:
+						case Utils.PREDICTION_AFTERNOON:
 							contentManha.setVisibility(View.GONE);
 							break;
-						case 2:
+						case Utils.PREDICTION_NIGHT:
 							contentManha.setVisibility(View.GONE);
 							contentTarde.setVisibility(View.GONE);
 							break;

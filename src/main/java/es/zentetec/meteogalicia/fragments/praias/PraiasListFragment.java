@@ -251,7 +251,7 @@ public class PraiasListFragment extends BaseFragment implements OnMapReadyCallba
                 // Zoom 12 is the same threshold drawPraias checks and the zoom
                 // centerMapInLocation uses. Below it no markers are drawn and a toast asks the
                 // user to zoom in.
-                if (mMap != null && mMap.getCameraPosition().zoom >= 12) {
+                if (mMap != null && mMap.getCameraPosition().zoom >= Constants.MIN_SEARCH_ZOOM) {
                     mapTooFar = false;
                     cvInfo.setVisibility(View.GONE);
                     drawPraias();
@@ -474,7 +474,7 @@ public class PraiasListFragment extends BaseFragment implements OnMapReadyCallba
             // Removes every earlier marker, so only the beaches inside the current visible bounds
             // are shown.
             mMap.clear();
-            if (mMap.getCameraPosition().zoom >= 12 && praiasAll != null) {
+            if (mMap.getCameraPosition().zoom >= Constants.MIN_SEARCH_ZOOM && praiasAll != null) {
                 LatLngBounds mapBounds = mMap.getProjection().getVisibleRegion().latLngBounds;
                 List<Praia> praiaList;
                 Praia praia;
@@ -544,7 +544,7 @@ public class PraiasListFragment extends BaseFragment implements OnMapReadyCallba
                             double longitude = location.getLongitude();
                             // Zoom 12 meets drawPraias' threshold, so markers can appear right
                             // after centring.
-                            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 12));
+                            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), Constants.MIN_SEARCH_ZOOM));
                             if (getActivity() != null) {
                                 // Polls every 100 ms off the UI thread until the download has
                                 // filled praiasAll.
