@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
 import es.zentetec.meteogalicia.R;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.model.Error;
 import es.zentetec.meteogalicia.model.alertas.RssAlertasNew;
@@ -77,7 +78,7 @@ public class AlertasService {
         // No cache and no retries: every call reaches the server and fails after a single 30 s
         // timeout.
         request.setShouldCache(false);
-        int socketTimeout = 30000;//30 segundos
+        int socketTimeout = Constants.INITIAL_TIMEOUT;//30 segundos
 
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);

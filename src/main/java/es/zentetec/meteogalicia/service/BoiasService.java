@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import es.zentetec.meteogalicia.R;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.model.Error;
 import es.zentetec.meteogalicia.model.observacion.boias.Boia;
@@ -80,7 +81,7 @@ public class BoiasService {
 
         // Uncached, one attempt, 30 s timeout.
         request.setShouldCache(false);
-        int socketTimeout = 30000;//30 segundos
+        int socketTimeout = Constants.INITIAL_TIMEOUT;//30 segundos
 
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
@@ -153,7 +154,7 @@ public class BoiasService {
         });
         // Same request settings as getBoias: uncached, one attempt, 30 s timeout.
         request.setShouldCache(false);
-        int socketTimeout = 30000;//30 segundos
+        int socketTimeout = Constants.INITIAL_TIMEOUT;//30 segundos
 
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);

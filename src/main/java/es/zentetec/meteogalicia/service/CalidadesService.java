@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import es.zentetec.meteogalicia.R;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.model.Error;
 import es.zentetec.meteogalicia.model.calidadeaire.ICAActual;
@@ -77,7 +78,7 @@ public class CalidadesService {
         // the same settings.
         request.setTag(CALIDADES_SERVICES_TAG);
         request.setShouldCache(false);
-        int socketTimeout = 30000;//30 segundos
+        int socketTimeout = Constants.INITIAL_TIMEOUT;//30 segundos
 
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
@@ -176,7 +177,7 @@ public class CalidadesService {
         });
         request.setTag(CALIDADES_SERVICES_TAG);
         request.setShouldCache(false);
-        int socketTimeout = 30000;//30 segundos
+        int socketTimeout = Constants.INITIAL_TIMEOUT;//30 segundos
 
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
@@ -216,7 +217,7 @@ public class CalidadesService {
         });
         request.setTag(CALIDADES_SERVICES_TAG);
         request.setShouldCache(false);
-        int socketTimeout = 30000;//30 segundos
+        int socketTimeout = Constants.INITIAL_TIMEOUT;//30 segundos
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
         MeteoGaliciaApplication.getInstance().addToRequestQueue(request);
@@ -256,7 +257,7 @@ public class CalidadesService {
         });
         request.setTag(CALIDADES_SERVICES_TAG);
         request.setShouldCache(false);
-        int socketTimeout = 30000;//30 segundos
+        int socketTimeout = Constants.INITIAL_TIMEOUT;//30 segundos
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
         MeteoGaliciaApplication.getInstance().addToRequestQueue(request);

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import es.zentetec.meteogalicia.R;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.database.room.ConcelloFavorite;
 import es.zentetec.meteogalicia.database.room.MeteoDatabase;
@@ -108,7 +109,7 @@ public class ConcellosService  {
         rssConcelloRequest.setShouldCache(false);
         // 30 s timeout, 0 retries, backoff multiplier 1: one attempt only, and a timeout arrives
         // at the error listener.
-        rssConcelloRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1));
+        rssConcelloRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.INITIAL_TIMEOUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MeteoGaliciaApplication.getInstance().addToRequestQueue(rssConcelloRequest);
     }
 
@@ -144,7 +145,7 @@ public class ConcellosService  {
         });
 
         newRequest.setShouldCache(false);
-        newRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1));
+        newRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.INITIAL_TIMEOUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MeteoGaliciaApplication.getInstance().addToRequestQueue(newRequest);
     }
 
@@ -209,7 +210,7 @@ public class ConcellosService  {
         });
 
         newRequest.setShouldCache(false);
-        newRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1));
+        newRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.INITIAL_TIMEOUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MeteoGaliciaApplication.getInstance().addToRequestQueue(newRequest);
     }
 
@@ -265,7 +266,7 @@ public class ConcellosService  {
         });
 
         newRequest.setShouldCache(false);
-        newRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1));
+        newRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.INITIAL_TIMEOUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MeteoGaliciaApplication.getInstance().addToRequestQueue(newRequest);
     }
 
@@ -394,7 +395,7 @@ public class ConcellosService  {
         });
 
         newRequest.setShouldCache(false);
-        newRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1));
+        newRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.INITIAL_TIMEOUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MeteoGaliciaApplication.getInstance().addToRequestQueue(newRequest);
     }
 
@@ -428,7 +429,7 @@ public class ConcellosService  {
         });
 
         newRequest.setShouldCache(false);
-        newRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1));
+        newRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.INITIAL_TIMEOUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MeteoGaliciaApplication.getInstance().addToRequestQueue(newRequest);
     }
 
@@ -460,7 +461,7 @@ public class ConcellosService  {
         });
 
         newRequest.setShouldCache(false);
-        newRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1));
+        newRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.INITIAL_TIMEOUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MeteoGaliciaApplication.getInstance().addToRequestQueue(newRequest);
     }
 }

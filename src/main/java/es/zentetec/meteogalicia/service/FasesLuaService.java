@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.model.lua.RssFasesLuaNew;
 import es.zentetec.meteogalicia.util.LocaleHelper;
@@ -75,7 +76,7 @@ public class FasesLuaService {
         rssFasesLuaRequest.setShouldCache(false);
         // One attempt with a 30 s timeout and no retries; caching is off, so every call hits the
         // network.
-        rssFasesLuaRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1));
+        rssFasesLuaRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.INITIAL_TIMEOUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MeteoGaliciaApplication.getInstance().addToRequestQueue(rssFasesLuaRequest);
     }
 

@@ -8,6 +8,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 
 import es.zentetec.meteogalicia.R;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.model.prediccion.service.PredPrazoWrapper;
 import es.zentetec.meteogalicia.util.LocaleHelper;
@@ -62,7 +63,7 @@ public class GaliciaService {
         // No HTTP cache, a 30 s timeout and zero retries. A slow server fails once after 30 s
         // instead of being asked again.
         stringRequest.setShouldCache(false);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.INITIAL_TIMEOUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         MeteoGaliciaApplication.getInstance().addToRequestQueue(stringRequest);
     }

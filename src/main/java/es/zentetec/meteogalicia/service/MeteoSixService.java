@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 
 import es.zentetec.meteogalicia.BuildConfig;
 import es.zentetec.meteogalicia.R;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.model.Error;
 import es.zentetec.meteogalicia.model.meteosix.ForecastInfo;
@@ -71,7 +72,7 @@ public class MeteoSixService {
         });
         stringRequest.setShouldCache(false);
         // 30 second timeout with no retries.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.INITIAL_TIMEOUT,
                 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MeteoGaliciaApplication.getInstance().addToRequestQueue(stringRequest);
     }

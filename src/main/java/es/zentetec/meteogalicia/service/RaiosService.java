@@ -73,7 +73,7 @@ public class RaiosService {
         });
         stringRequest.setShouldCache(false);
         // 30 second timeout with no retries.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.INITIAL_TIMEOUT,
                 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MeteoGaliciaApplication.getInstance().addToRequestQueue(stringRequest);
     }

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import es.zentetec.meteogalicia.R;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.database.room.EstacionDB;
 import es.zentetec.meteogalicia.model.Error;
@@ -97,7 +98,7 @@ public class StationService {
         stringRequest.setShouldCache(false);
         // 30 second timeout and zero retries, so there is exactly one attempt. The backoff
         // multiplier has no effect without retries.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.INITIAL_TIMEOUT,
                 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MeteoGaliciaApplication.getInstance().addToRequestQueue(stringRequest);
 
@@ -140,7 +141,7 @@ public class StationService {
             }
         });
         stringRequest.setShouldCache(false);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.INITIAL_TIMEOUT,
                 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MeteoGaliciaApplication.getInstance().addToRequestQueue(stringRequest);
 
@@ -206,7 +207,7 @@ public class StationService {
         });
 
         stringRequest.setShouldCache(false);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.INITIAL_TIMEOUT,
                 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MeteoGaliciaApplication.getInstance().addToRequestQueue(stringRequest);
     }

@@ -8,6 +8,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 
 import es.zentetec.meteogalicia.R;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.model.Error;
 import es.zentetec.meteogalicia.model.prediccion.service.PredMarWrapper;
@@ -56,7 +57,7 @@ public class ZonasMaritimasService {
         });
         stringRequest.setShouldCache(false);
         // 30 second timeout with no retries.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.INITIAL_TIMEOUT,
                 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MeteoGaliciaApplication.getInstance().addToRequestQueue(stringRequest);
 
