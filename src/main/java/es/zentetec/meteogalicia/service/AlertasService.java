@@ -63,7 +63,7 @@ public class AlertasService {
                         } else {
                             Context context = MeteoGaliciaApplication.getAppContext();
                             String errorDesc = context.getString(R.string.error_conexion_prevision);
-                            Error error = new Error(1, errorDesc);
+                            Error error = new Error(Constants.ERROR_CONEXION, errorDesc);
                             iResponse.onFailed(error);
                         }
                     }

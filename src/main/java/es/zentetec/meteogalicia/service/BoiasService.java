@@ -59,13 +59,13 @@ public class BoiasService {
                             } else {
                                 Context context = MeteoGaliciaApplication.getAppContext();
                                 String errorDesc = context.getString(R.string.error_no_disponible);
-                                Error error = new Error(2, errorDesc);
+                                Error error = new Error(Constants.ERROR_PARSE, errorDesc);
                                 iResponse.onFailed(error);
                             }
                         } catch (JsonSyntaxException e) {
                             Context context = MeteoGaliciaApplication.getAppContext();
                             String errorDesc = context.getString(R.string.error_no_disponible);
-                            Error error = new Error(2, errorDesc);
+                            Error error = new Error(Constants.ERROR_PARSE, errorDesc);
                             iResponse.onFailed(error);
                         }
                     }
@@ -74,7 +74,7 @@ public class BoiasService {
             public void onErrorResponse(VolleyError error) {
                 Context context = MeteoGaliciaApplication.getAppContext();
                 String errorDesc = context.getString(R.string.error_conexion);
-                Error err = new Error(1, errorDesc);
+                Error err = new Error(Constants.ERROR_CONEXION, errorDesc);
                 iResponse.onFailed(err);
             }
         });
@@ -123,7 +123,7 @@ public class BoiasService {
                             if (isBoiaTmeNull) {
                                 Context context = MeteoGaliciaApplication.getAppContext();
                                 String errorDesc = context.getString(R.string.error_boia_no_disponible);
-                                Error error = new Error(2, errorDesc);
+                                Error error = new Error(Constants.ERROR_PARSE, errorDesc);
                                 iResponse.onFailed(error);
                             } else {
                                 // Despite its name, the difference is in milliseconds. The limit
@@ -133,7 +133,7 @@ public class BoiasService {
                                 if (difInHours > 24 * 60 * 60 * 1000) {
                                     Context context = MeteoGaliciaApplication.getAppContext();
                                     String errorDesc = context.getString(R.string.error_boia_no_disponible);
-                                    Error error = new Error(2, errorDesc);
+                                    Error error = new Error(Constants.ERROR_PARSE, errorDesc);
                                     iResponse.onFailed(error);
                                 } else {
                                     iResponse.onSuccess(boia);
@@ -142,7 +142,7 @@ public class BoiasService {
                         } else {
                             Context context = MeteoGaliciaApplication.getAppContext();
                             String errorDesc = context.getString(R.string.error_boia_no_disponible);
-                            Error error = new Error(2, errorDesc);
+                            Error error = new Error(Constants.ERROR_PARSE, errorDesc);
                             iResponse.onFailed(error);
                         }
                     }

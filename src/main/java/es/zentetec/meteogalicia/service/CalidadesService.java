@@ -64,7 +64,7 @@ public class CalidadesService {
                         } else {
                             Context context = MeteoGaliciaApplication.getAppContext();
                             String errorDesc = context.getString(R.string.error_no_disponible);
-                            Error error = new Error(2, errorDesc);
+                            Error error = new Error(Constants.ERROR_PARSE, errorDesc);
                             iResponse.onFailed(error);
                         }
                     }
@@ -165,7 +165,7 @@ public class CalidadesService {
                         } else {
                             Context context = MeteoGaliciaApplication.getAppContext();
                             String errorDesc = context.getString(R.string.error_no_disponible);
-                            Error error = new Error(2, errorDesc);
+                            Error error = new Error(Constants.ERROR_PARSE, errorDesc);
                             iResponse.onFailed(error);
                         }
                     }
@@ -205,7 +205,7 @@ public class CalidadesService {
                         } else {
                             Context context = MeteoGaliciaApplication.getAppContext();
                             String errorDesc = context.getString(R.string.error_no_disponible);
-                            Error error = new Error(2, errorDesc);
+                            Error error = new Error(Constants.ERROR_PARSE, errorDesc);
                             iResponse.onFailed(error);
                         }
                     }
@@ -245,7 +245,7 @@ public class CalidadesService {
                         } else {
                             Context context = MeteoGaliciaApplication.getAppContext();
                             String errorDesc = context.getString(R.string.error_no_disponible);
-                            Error error = new Error(2, errorDesc);
+                            Error error = new Error(Constants.ERROR_PARSE, errorDesc);
                             iResponse.onFailed(error);
                         }
                     }

@@ -96,7 +96,7 @@ public class ConcellosService  {
                     return;
                 }
 
-                responseCallback.onFailed(new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
+                responseCallback.onFailed(new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
             }
         }, new Response.ErrorListener() {
             @Override
@@ -132,15 +132,15 @@ public class ConcellosService  {
                         responseCallback.onSuccess(rssPrediccionConcello);
                         return;
                     }
-                    responseCallback.onFailed(new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
+                    responseCallback.onFailed(new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
                 } catch (JsonSyntaxException e) {
-                    responseCallback.onFailed(new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
+                    responseCallback.onFailed(new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                responseCallback.onFailed(new Error(1, MeteoGaliciaApplication.getAppContext().getString(R.string.error_conexion_prevision)));
+                responseCallback.onFailed(new Error(Constants.ERROR_CONEXION, MeteoGaliciaApplication.getAppContext().getString(R.string.error_conexion_prevision)));
             }
         });
 
@@ -195,17 +195,17 @@ public class ConcellosService  {
 
                     }
 
-                    responseCallback.onFailed(new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
+                    responseCallback.onFailed(new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
 
                 }catch (JsonSyntaxException e) {
-                    responseCallback.onFailed(new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
+                    responseCallback.onFailed(new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                responseCallback.onFailed(new Error(1, MeteoGaliciaApplication.getAppContext().getString(R.string.error_conexion_prevision)));
+                responseCallback.onFailed(new Error(Constants.ERROR_CONEXION, MeteoGaliciaApplication.getAppContext().getString(R.string.error_conexion_prevision)));
             }
         });
 
@@ -245,22 +245,22 @@ public class ConcellosService  {
                             responseCallback.onSuccess (Utils.transFormConcelloCode(idConcello));
 
                         }else{
-                            Error error = new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_ubicacion_fuera_galicia));
+                            Error error = new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_ubicacion_fuera_galicia));
                             responseCallback.onFailed(error);
                         }
                     } else {
-                        Error error = new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible));
+                        Error error = new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible));
                         responseCallback.onFailed(error);
                     }
                 }catch (JsonSyntaxException e) {
-                    Error error = new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_ubicacion_fuera_galicia));
+                    Error error = new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_ubicacion_fuera_galicia));
                     responseCallback.onFailed(error);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Error err = new Error(1, MeteoGaliciaApplication.getAppContext().getString(R.string.error_conexion_prevision));
+                Error err = new Error(Constants.ERROR_CONEXION, MeteoGaliciaApplication.getAppContext().getString(R.string.error_conexion_prevision));
                 responseCallback.onFailed(err);
             }
         });
@@ -384,7 +384,7 @@ public class ConcellosService  {
                     predConcello = gson.fromJson(response, PredConcelloWrapper.class);
                     callback.onSuccess(predConcello);
                 } catch (Exception e) {
-                    callback.onFailed(new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
+                    callback.onFailed(new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
                 }
             }
         }, new Response.ErrorListener() {
@@ -418,7 +418,7 @@ public class ConcellosService  {
                     predObsConcello = gson.fromJson(response, PredObsConcelloWrapper.class);
                     callback.onSuccess(predObsConcello.getPredObsConcello());
                 } catch (Exception e) {
-                    callback.onFailed(new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
+                    callback.onFailed(new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
                 }
             }
         }, new Response.ErrorListener() {
@@ -450,7 +450,7 @@ public class ConcellosService  {
                     predMPrazoWrapper = gson.fromJson(response, PredMPrazoWrapper.class);
                     callback.onSuccess(predMPrazoWrapper.getPredMPrazo());
                 } catch (Exception e) {
-                    callback.onFailed(new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
+                    callback.onFailed(new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
                 }
             }
         }, new Response.ErrorListener() {

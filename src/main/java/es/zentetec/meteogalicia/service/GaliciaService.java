@@ -50,7 +50,7 @@ public class GaliciaService {
                             predPrazo = gson.fromJson(json, PredPrazoWrapper.class);
                             callback.onSuccess(predPrazo);
                         } catch (Exception e) {
-                            callback.onFailed(new es.zentetec.meteogalicia.model.Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible_predicions)));
+                            callback.onFailed(new es.zentetec.meteogalicia.model.Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible_predicions)));
                         }
                     }
                 }, new Response.ErrorListener() {

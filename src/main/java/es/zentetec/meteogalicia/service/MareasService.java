@@ -69,7 +69,7 @@ public class MareasService {
                         if(rssMareas!=null) {
                             callback.onSuccess(rssMareas);
                         } else {
-                            callback.onFailed(new es.zentetec.meteogalicia.model.Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible_predicions)));
+                            callback.onFailed(new es.zentetec.meteogalicia.model.Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible_predicions)));
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -61,7 +61,7 @@ public class MeteoSixService {
                         if (forecastInfo != null) {
                             callback.onSuccess(forecastInfo);
                         } else {
-                            callback.onFailed(new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
+                            callback.onFailed(new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -54,7 +54,7 @@ public class OrtoOcasoService {
                         if (rssOrtoOcaso != null) {
                             callback.onSuccess(rssOrtoOcaso);
                         } else {
-                            callback.onFailed(new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible_predicions)));
+                            callback.onFailed(new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible_predicions)));
                         }
                     }
                 }, new Response.ErrorListener() {

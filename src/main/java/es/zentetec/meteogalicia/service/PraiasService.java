@@ -57,7 +57,7 @@ public class PraiasService {
                         if (wrapper != null && wrapper.getPredPraia() != null) {
                             callback.onSuccess(wrapper);
                         } else {
-                            callback.onFailed(new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
+                            callback.onFailed(new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
                         }
                     }
                 }, new Response.ErrorListener() {

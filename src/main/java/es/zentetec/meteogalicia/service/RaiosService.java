@@ -62,7 +62,7 @@ public class RaiosService {
                         if (result != null) {
                             callback.onSuccess(result);
                         } else {
-                            callback.onFailed(new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
+                            callback.onFailed(new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible)));
                         }
                     }
                 }, new Response.ErrorListener() {

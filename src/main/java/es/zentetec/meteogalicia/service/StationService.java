@@ -61,7 +61,7 @@ public class StationService {
                         try {
                             stations = gson.fromJson(response, StateStations.class);
                         } catch (JsonSyntaxException e1) {
-                            Error error = new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_estacion_no_disponible));
+                            Error error = new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_estacion_no_disponible));
                             callback.onFailed(error);
                             return;
                         }
@@ -77,13 +77,13 @@ public class StationService {
                             long diference = actual.getTimeInMillis() - dataEstacion.getTimeInMillis();
                             //Un día tiene 86400000 milisegundos
                             if (diference > 86400000) {
-                                Error error = new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_estacion_no_disponible));
+                                Error error = new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_estacion_no_disponible));
                                 callback.onFailed(error);
                             } else {
                                 callback.onSuccess(stations);
                             }
                         } else {
-                            Error error = new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_estacion_no_disponible));
+                            Error error = new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_estacion_no_disponible));
                             callback.onFailed(error);
                         }
                     }
@@ -119,14 +119,14 @@ public class StationService {
                         try {
                             datosDiarios = gson.fromJson(response, DatosDiarios.class);
                         } catch (JsonSyntaxException e1) {
-                            Error error = new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible));
+                            Error error = new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible));
                             callback.onFailed(error);
                             return;
                         }
                         if (datosDiarios != null && datosDiarios.getListDatosDiarios() != null && datosDiarios.getListDatosDiarios().size() > 0) {
                             callback.onSuccess(datosDiarios.getListDatosDiarios());
                         } else {
-                            Error error = new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible));
+                            Error error = new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible));
                             callback.onFailed(error);
                         }
                     }
@@ -136,7 +136,7 @@ public class StationService {
             public void onErrorResponse(VolleyError error) {
                 // Every Volley error maps to the generic connection message here, whatever its
                 // kind.
-                Error error1 = new Error(1, MeteoGaliciaApplication.getAppContext().getString(R.string.error_conexion));
+                Error error1 = new Error(Constants.ERROR_CONEXION, MeteoGaliciaApplication.getAppContext().getString(R.string.error_conexion));
                 callback.onFailed(error1);
             }
         });
@@ -188,11 +188,11 @@ public class StationService {
                             if (stations != null) {
                                 callback.onSuccess(stations);
                             } else {
-                                Error error = new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible));
+                                Error error = new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible));
                                 callback.onFailed(error);
                             }
                         } catch (JsonSyntaxException e1) {
-                            Error error = new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible));
+                            Error error = new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible));
                             callback.onFailed(error);
                         }
 
@@ -201,7 +201,7 @@ public class StationService {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Error error1 = new Error(1, MeteoGaliciaApplication.getAppContext().getString(R.string.error_conexion));
+                Error error1 = new Error(Constants.ERROR_CONEXION, MeteoGaliciaApplication.getAppContext().getString(R.string.error_conexion));
                 callback.onFailed(error1);
             }
         });

@@ -47,14 +47,14 @@ public class WebCamsService {
                         try {
                             webCams = gson.fromJson(response, StateWebCams.class);
                         } catch (JsonSyntaxException e1) {
-                            Error error = new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible));
+                            Error error = new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible));
                             callback.onFailed(error);
                             return;
                         }
                         // Gson returns null for an empty body, so that case is reported as
                         // unavailable rather than passed on.
                         if (webCams == null) {
-                            Error error = new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible));
+                            Error error = new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible));
                             callback.onFailed(error);
                         } else {
                             callback.onSuccess(webCams);

@@ -44,7 +44,7 @@ public class ZonasMaritimasService {
                             PredMarWrapper predMarListHeader = new Gson().fromJson(response, PredMarWrapper.class);
                             callback.onSuccess(predMarListHeader);
                         } catch (Exception e) {
-                            Error error = new Error(2, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible));
+                            Error error = new Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible));
                             callback.onFailed(error);
                         }
                     }

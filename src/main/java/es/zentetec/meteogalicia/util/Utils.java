@@ -1772,7 +1772,7 @@ public class Utils {
         // the connection message.
         if (volleyError.networkResponse == null) { //Sin conexión
 
-            iResponse.onFailed(new es.zentetec.meteogalicia.model.Error(1,
+            iResponse.onFailed(new es.zentetec.meteogalicia.model.Error(Constants.ERROR_CONEXION,
                     MeteoGaliciaApplication.getAppContext().getString(R.string.error_conexion_prevision)));
 
         } else {
@@ -1780,15 +1780,15 @@ public class Utils {
             // also uses code 3, but with the connection message.
             switch (volleyError.networkResponse.statusCode) {
                 case HttpURLConnection.HTTP_INTERNAL_ERROR: //Error desconocido
-                    iResponse.onFailed(new es.zentetec.meteogalicia.model.Error(3,
+                    iResponse.onFailed(new es.zentetec.meteogalicia.model.Error(Constants.ERROR_DESCONOCIDO,
                             MeteoGaliciaApplication.getAppContext().getString(R.string.error_desconocido)));
                     break;
                 case HttpURLConnection.HTTP_NOT_FOUND: //Error desconocido
-                    iResponse.onFailed(new es.zentetec.meteogalicia.model.Error(3,
+                    iResponse.onFailed(new es.zentetec.meteogalicia.model.Error(Constants.ERROR_DESCONOCIDO,
                             MeteoGaliciaApplication.getAppContext().getString(R.string.error_desconocido)));
                     break;
                 default:
-                    iResponse.onFailed(new es.zentetec.meteogalicia.model.Error(3,
+                    iResponse.onFailed(new es.zentetec.meteogalicia.model.Error(Constants.ERROR_DESCONOCIDO,
                             MeteoGaliciaApplication.getAppContext().getString(R.string.error_conexion_prevision)));
             }
         }

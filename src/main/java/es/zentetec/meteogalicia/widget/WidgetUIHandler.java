@@ -28,6 +28,7 @@ import com.google.android.gms.location.LocationServices;
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.MainActivity;
 import es.zentetec.meteogalicia.activities.SplashActivity;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.fragments.common.ConfiguracionFragment;
 import es.zentetec.meteogalicia.model.concellos.predhoras.EstadoActualConcello;
@@ -269,7 +270,7 @@ public class WidgetUIHandler extends Service {
                 Context context = getAppContext();
                 String errorMessage = context.getString(R.string.noConnectionWidget);
 
-                if (error.getId() == 2) {
+                if (error.getId() == Constants.ERROR_PARSE) {
                     errorMessage = context.getString(R.string.error_no_disponible);
                 }
                 coverDataFailed(errorMessage);
@@ -363,7 +364,7 @@ public class WidgetUIHandler extends Service {
 
                 String errorMessage = context.getString(R.string.noConnectionWidget);
                 // Error id 2 switches to the "not available" text.
-                if (error.getId() == 2) {
+                if (error.getId() == Constants.ERROR_PARSE) {
                     errorMessage = context.getString(R.string.error_no_disponible);
                 }
                 coverDataFailed(errorMessage);

@@ -311,7 +311,7 @@ public class MareasFragment extends Fragment {
                         } else {
                             // A response without a channel is shown through the same error path as
                             // a failed request.
-                            onFailed(new es.zentetec.meteogalicia.model.Error(Integer.valueOf(2), MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible_predicions)));
+                            onFailed(new es.zentetec.meteogalicia.model.Error(Constants.ERROR_PARSE, MeteoGaliciaApplication.getAppContext().getString(R.string.error_no_disponible_predicions)));
                         }
                     }
                 }
