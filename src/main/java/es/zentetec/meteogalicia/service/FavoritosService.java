@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import es.zentetec.meteogalicia.R;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.database.room.BoiaDB;
 import es.zentetec.meteogalicia.database.room.CalidadeDB;
@@ -58,43 +59,43 @@ public class FavoritosService {
                 // (concellos 1, lugares 7, the rest 2 to 6). So the list order is not id order,
                 // and a header id must change together with the code used in its getter.
                 FavoritosItemHeader header = new FavoritosItemHeader();
-                header.setId(1);
+                header.setId(Constants.CONCELLOS_FAVORITOS);
                 header.setTitle(MeteoGaliciaApplication.getAppContext().getText(R.string.concellos).toString());
                 header.setItems(getConcellosFavoritos());
                 favoritos.add(header);
 
                 header = new FavoritosItemHeader();
-                header.setId(7);
+                header.setId(Constants.LUGARES_FAVORITOS);
                 header.setTitle(MeteoGaliciaApplication.getAppContext().getText(R.string.lugares_meteosix).toString());
                 header.setItems(getLugaresFavoritos());
                 favoritos.add(header);
 
                 header = new FavoritosItemHeader();
-                header.setId(2);
+                header.setId(Constants.PRAIAS_FAVORITOS);
                 header.setTitle(MeteoGaliciaApplication.getAppContext().getText(R.string.praias).toString());
                 header.setItems(getPraiasFavoritos());
                 favoritos.add(header);
 
                 header = new FavoritosItemHeader();
-                header.setId(3);
+                header.setId(Constants.MAREAS_FAVORITOS);
                 header.setTitle(MeteoGaliciaApplication.getAppContext().getText(R.string.portos_favoritos).toString());
                 header.setItems(getPortosFavoritos());
                 favoritos.add(header);
 
                 header = new FavoritosItemHeader();
-                header.setId(4);
+                header.setId(Constants.ESTACIONS_FAVORITOS);
                 header.setTitle(MeteoGaliciaApplication.getAppContext().getText(R.string.estacions_favoritos).toString());
                 header.setItems(getEstacionsFavoritas());
                 favoritos.add(header);
 
                 header = new FavoritosItemHeader();
-                header.setId(5);
+                header.setId(Constants.BOIAS_FAVORITOS);
                 header.setTitle(MeteoGaliciaApplication.getAppContext().getText(R.string.boias).toString());
                 header.setItems(getBoiasFavoritas());
                 favoritos.add(header);
 
                 header = new FavoritosItemHeader();
-                header.setId(6);
+                header.setId(Constants.CALIDADES_FAVORITOS);
                 header.setTitle(MeteoGaliciaApplication.getAppContext().getText(R.string.calidade_aire_favoritos).toString());
                 header.setItems(getCalidadesFavoritos());
                 favoritos.add(header);
@@ -117,7 +118,7 @@ public class FavoritosService {
         List<FavoritosItem> list = new ArrayList<>();
         List<Concello> concellos = ConcelloDB.toConcelloList(MeteoGaliciaApplication.getDatabase().concelloDao().getConcellosFav());
         for (Concello concello : concellos) {
-            FavoritosItem favoritosItem = new FavoritosItem(concello.get_id(), concello.getNome(), 1, concello.isDefault());
+            FavoritosItem favoritosItem = new FavoritosItem(concello.get_id(), concello.getNome(), Constants.CONCELLOS_FAVORITOS, concello.isDefault());
             list.add(favoritosItem);
         }
         return list;
@@ -129,7 +130,7 @@ public class FavoritosService {
         for (Lugar lugar : lugares) {
             // Lugares take their default flag from getDefault() rather than isDefault(), and use
             // type code 7.
-            FavoritosItem favoritosItem = new FavoritosItem(lugar.get_id(), lugar.getNome(), 7, lugar.getDefault());
+            FavoritosItem favoritosItem = new FavoritosItem(lugar.get_id(), lugar.getNome(), Constants.LUGARES_FAVORITOS, lugar.getDefault());
             list.add(favoritosItem);
         }
         return list;
@@ -139,7 +140,7 @@ public class FavoritosService {
         List<FavoritosItem> list = new ArrayList<>();
         List<Praia> praias = PraiaDB.toPraiaList(MeteoGaliciaApplication.getDatabase().praiaDao().getPraiasFav());
         for (Praia praia : praias) {
-            FavoritosItem favoritosItem = new FavoritosItem(praia.get_id(), praia.getNome(), 2, praia.isDefault());
+            FavoritosItem favoritosItem = new FavoritosItem(praia.get_id(), praia.getNome(), Constants.PRAIAS_FAVORITOS, praia.isDefault());
             list.add(favoritosItem);
         }
         return list;
@@ -149,7 +150,7 @@ public class FavoritosService {
         List<FavoritosItem> list = new ArrayList<>();
         List<Porto> portos = PortoDB.toPortoList(MeteoGaliciaApplication.getDatabase().portoDao().getPortosFav());
         for (Porto porto : portos) {
-            FavoritosItem favoritosItem = new FavoritosItem(porto.get_id(), porto.getNome(), 3, porto.isDefault());
+            FavoritosItem favoritosItem = new FavoritosItem(porto.get_id(), porto.getNome(), Constants.MAREAS_FAVORITOS, porto.isDefault());
             list.add(favoritosItem);
         }
         return list;
@@ -159,7 +160,7 @@ public class FavoritosService {
         List<FavoritosItem> list = new ArrayList<>();
         List<Estacion> estacions = EstacionDB.toEstacionList(MeteoGaliciaApplication.getDatabase().estacionDao().getEstacionsFav());
         for (Estacion estacion : estacions) {
-            FavoritosItem favoritosItem = new FavoritosItem(estacion.get_id(), estacion.getEstacion(), 4, estacion.isDefault());
+            FavoritosItem favoritosItem = new FavoritosItem(estacion.get_id(), estacion.getEstacion(), Constants.ESTACIONS_FAVORITOS, estacion.isDefault());
             list.add(favoritosItem);
         }
         return list;
@@ -170,7 +171,7 @@ public class FavoritosService {
         List<Boia> boias = BoiaDB.toBoiaList(MeteoGaliciaApplication.getDatabase().boiasDao().getBoiasFav());
         for (Boia boia : boias) {
             // Boias are keyed by idestacion instead of _id and are named by their estacion field.
-            FavoritosItem favoritosItem = new FavoritosItem(boia.getIdestacion(), boia.getEstacion(), 5, boia.isDefault());
+            FavoritosItem favoritosItem = new FavoritosItem(boia.getIdestacion(), boia.getEstacion(), Constants.BOIAS_FAVORITOS, boia.isDefault());
             list.add(favoritosItem);
         }
         return list;
@@ -180,7 +181,7 @@ public class FavoritosService {
         List<FavoritosItem> list = new ArrayList<>();
         List<CalidadeAire> calidades = CalidadeDB.toCalidadeList(MeteoGaliciaApplication.getDatabase().calidadeAireDao().getCalidadesFav());
         for (CalidadeAire calidade: calidades) {
-            FavoritosItem favoritosItem = new FavoritosItem(calidade.get_id(), calidade.getNome(), 6, calidade.isDefault());
+            FavoritosItem favoritosItem = new FavoritosItem(calidade.get_id(), calidade.getNome(), Constants.CALIDADES_FAVORITOS, calidade.isDefault());
             list.add(favoritosItem);
         }
         return list;
@@ -209,21 +210,21 @@ public class FavoritosService {
                 }
             }
             switch (tipo) {
-                case 7:
+                case Constants.LUGARES_FAVORITOS:
                     namePlace = c.getString(c.getColumnIndexOrThrow("name"));
                     idPlace = c.getInt(c.getColumnIndexOrThrow("_id"));
                     break;
-                case 2:
+                case Constants.PRAIAS_FAVORITOS:
                     namePlace = MeteoGaliciaApplication.getAppContext()
                             .getString(R.string.praia) + " " + c
                             .getString(c.getColumnIndexOrThrow("nome"));
                     idPlace = c.getInt(c.getColumnIndexOrThrow("_id"));
                     break;
-                case 4:
+                case Constants.ESTACIONS_FAVORITOS:
                     namePlace = c.getString(c.getColumnIndexOrThrow("estacion"));
                     idPlace = c.getInt(c.getColumnIndexOrThrow("_id"));
                     break;
-                case 5:
+                case Constants.BOIAS_FAVORITOS:
                     namePlace = c.getString(c.getColumnIndexOrThrow("estacion"));
                     idPlace = c.getInt(c.getColumnIndexOrThrow("idestacion"));
                     break;

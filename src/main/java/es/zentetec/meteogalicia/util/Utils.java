@@ -2262,22 +2262,22 @@ public class Utils {
         String s = "";
         switch (favoritosItemHeader.getId()) {
             // Known favourite section ids are 2 to 7. Any other id returns "".
-            case 2:
+            case Constants.PRAIAS_FAVORITOS:
                 s = c.getString(R.string.no_fav_playas);
                 break;
-            case 3:
+            case Constants.MAREAS_FAVORITOS:
                 s = c.getString(R.string.no_fav_portos);
                 break;
-            case 7:
+            case Constants.LUGARES_FAVORITOS:
                 s = c.getString(R.string.no_fav_lugares);
                 break;
-            case 4:
+            case Constants.ESTACIONS_FAVORITOS:
                 s = c.getString(R.string.no_fav_estaciones);
                 break;
-            case 5:
+            case Constants.BOIAS_FAVORITOS:
                 s = c.getString(R.string.no_fav_boias);
                 break;
-            case 6:
+            case Constants.CALIDADES_FAVORITOS:
                 s = c.getString(R.string.no_fav_calidade);
                 break;
         }

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.adapter.estacions.EstacionsProvincesListAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.database.room.BoiaFavorite;
 import es.zentetec.meteogalicia.database.room.CalidadeFavorite;
@@ -104,22 +105,22 @@ public class FavoritoItemAdapter extends RecyclerView.Adapter<FavoritoItemAdapte
                     // updates no table, but the item is still marked default locally and a refresh
                     // is still requested.
                     switch (item.getTipo()) {
-                        case 1:
+                        case Constants.CONCELLOS_FAVORITOS:
                             ConcelloFavorite.setAsDefault(String.valueOf(item.getId()));
                             break;
-                        case 2:
+                        case Constants.PRAIAS_FAVORITOS:
                             PraiaFavorite.setAsDefault(String.valueOf(item.getId()));
                             break;
-                        case 3:
+                        case Constants.MAREAS_FAVORITOS:
                             PortoFavorite.setAsDefault(String.valueOf(item.getId()));
                             break;
-                        case 4:
+                        case Constants.ESTACIONS_FAVORITOS:
                             EstacionFavorite.setAsDefault(String.valueOf(item.getId()));
                             break;
-                        case 5:
+                        case Constants.BOIAS_FAVORITOS:
                             BoiaFavorite.setAsDefault(String.valueOf(item.getId()));
                             break;
-                        case 6:
+                        case Constants.CALIDADES_FAVORITOS:
                             CalidadeFavorite.setAsDefault(String.valueOf(item.getId()));
                             break;
                     }
@@ -151,22 +152,22 @@ public class FavoritoItemAdapter extends RecyclerView.Adapter<FavoritoItemAdapte
                                 // Uses the same tipo-to-table mapping as setAsDefault above. The
                                 // delete runs inside the dialog's button callback.
                                 switch (item.getTipo()) {
-                                    case 1:
+                                    case Constants.CONCELLOS_FAVORITOS:
                                         MeteoGaliciaApplication.getDatabase().concelloDao().deleteFavorite(String.valueOf(item.getId()));
                                         break;
-                                    case 2:
+                                    case Constants.PRAIAS_FAVORITOS:
                                         MeteoGaliciaApplication.getDatabase().praiaDao().deleteFavorite(String.valueOf(item.getId()));
                                         break;
-                                    case 3:
+                                    case Constants.MAREAS_FAVORITOS:
                                         MeteoGaliciaApplication.getDatabase().portoDao().deleteFavorite(String.valueOf(item.getId()));
                                         break;
-                                    case 4:
+                                    case Constants.ESTACIONS_FAVORITOS:
                                         MeteoGaliciaApplication.getDatabase().estacionDao().deleteFavorite(String.valueOf(item.getId()));
                                         break;
-                                    case 5:
+                                    case Constants.BOIAS_FAVORITOS:
                                         MeteoGaliciaApplication.getDatabase().boiasDao().deleteFavorite(String.valueOf(item.getId()));
                                         break;
-                                    case 6:
+                                    case Constants.CALIDADES_FAVORITOS:
                                         MeteoGaliciaApplication.getDatabase().calidadeAireDao().deleteFavorite(String.valueOf(item.getId()));
                                         break;
                                 }

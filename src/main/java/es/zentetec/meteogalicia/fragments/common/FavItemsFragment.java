@@ -28,6 +28,7 @@ import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.IComunicateFragments;
 import es.zentetec.meteogalicia.activities.MainActivity;
 import es.zentetec.meteogalicia.adapter.favorites.GeneralItemFavAdapter;
+import es.zentetec.meteogalicia.application.Constants;
 import es.zentetec.meteogalicia.fragments.boias.BoiasFragment;
 import es.zentetec.meteogalicia.fragments.calidadeaire.CalidadeAireFragment;
 import es.zentetec.meteogalicia.fragments.estacions.EstacionsFragment;
@@ -140,29 +141,29 @@ public class FavItemsFragment          extends BaseFragment {
                     int posMenu = 0;
 
                     switch (item.getTipo()) {
-                        case 7:
+                        case Constants.LUGARES_FAVORITOS:
                             fragment = LugaresFragment.newInstance(String.valueOf(item.getId()), true);
-                            posMenu = 24;
+                            posMenu = Constants.MENU_OPTION_LUGARES;
                             break;
-                        case 2:
+                        case Constants.PRAIAS_FAVORITOS:
                             fragment = PraiasFragment.newInstance(String.valueOf(item.getId()), null, true);
-                            posMenu = 3;
+                            posMenu = Constants.MENU_OPTION_PRAIAS;
                             break;
-                        case 3:
+                        case Constants.MAREAS_FAVORITOS:
                             fragment = MareasFragment.newInstance(String.valueOf(item.getId()), true, Utils.getSpanishCalendar());
-                            posMenu = 5;
+                            posMenu = Constants.MENU_OPTION_MAREAS;
                             break;
-                        case 4:
+                        case Constants.ESTACIONS_FAVORITOS:
                             fragment = EstacionsFragment.newInstance(String.valueOf(item.getId()));
-                            posMenu = 11;
+                            posMenu = Constants.MENU_OPTION_ESTACIONS;
                             break;
-                        case 5:
+                        case Constants.BOIAS_FAVORITOS:
                             fragment = BoiasFragment.newInstance(String.valueOf(item.getId()));
-                            posMenu = 12;
+                            posMenu = Constants.MENU_OPTION_BOIAS;
                             break;
-                        case 6:
+                        case Constants.CALIDADES_FAVORITOS:
                             fragment = CalidadeAireFragment.newInstance(String.valueOf(item.getId()), true);
-                            posMenu = 13;
+                            posMenu = Constants.MENU_OPTION_CALIDADE_AIRE;
                             break;
                     }
 

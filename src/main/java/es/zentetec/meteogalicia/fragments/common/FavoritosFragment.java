@@ -211,61 +211,61 @@ public class FavoritosFragment          extends BaseFragment {
                     int posMenu = 0;
 
                     switch (item.getTipo()) {
-                        case 1:
+                        case Constants.CONCELLOS_FAVORITOS:
                             fragment = ConcellosFragment.newInstance(String.valueOf(item.getId()));
                             mFragmentManager.beginTransaction()
                                     .replace(R.id.container, fragment)
                                     .commit();
 
-                            posMenu = 2;
+                            posMenu = Constants.MENU_OPTION_CONCELLOS;
                             break;
-                        case 2:
+                        case Constants.PRAIAS_FAVORITOS:
                             fragment = PraiasFragment.newInstance(String.valueOf(item.getId()), null, true);
                             mFragmentManager.beginTransaction()
                                     .replace(R.id.container, fragment)
                                     .commit();
 
-                            posMenu = 3;
+                            posMenu = Constants.MENU_OPTION_PRAIAS;
                             break;
-                        case 3:
+                        case Constants.MAREAS_FAVORITOS:
                             fragment = MareasFragment.newInstance(String.valueOf(item.getId()), true, Utils.getSpanishCalendar());
                             mFragmentManager.beginTransaction()
                                     .replace(R.id.container, fragment)
                                     .commit();
 
-                            posMenu = 5;
+                            posMenu = Constants.MENU_OPTION_MAREAS;
                             break;
-                        case 4:
+                        case Constants.ESTACIONS_FAVORITOS:
                             fragment = EstacionsFragment.newInstance(String.valueOf(item.getId()));
                             mFragmentManager.beginTransaction()
                                     .replace(R.id.container, fragment)
                                     .commit();
 
-                            posMenu = 11;
+                            posMenu = Constants.MENU_OPTION_ESTACIONS;
                             break;
-                        case 5:
+                        case Constants.BOIAS_FAVORITOS:
                             fragment = BoiasFragment.newInstance(String.valueOf(item.getId()));
                             mFragmentManager.beginTransaction()
                                     .replace(R.id.container, fragment)
                                     .commit();
 
-                            posMenu = 12;
+                            posMenu = Constants.MENU_OPTION_BOIAS;
                             break;
-                        case 6:
+                        case Constants.CALIDADES_FAVORITOS:
                             fragment = CalidadeAireFragment.newInstance(String.valueOf(item.getId()), true);
                             mFragmentManager.beginTransaction()
                                     .replace(R.id.container, fragment)
                                     .commit();
 
-                            posMenu = 13;
+                            posMenu = Constants.MENU_OPTION_CALIDADE_AIRE;
                             break;
-                        case 7:
+                        case Constants.LUGARES_FAVORITOS:
                             fragment = LugaresFragment.newInstance(String.valueOf(item.getId()), true);
                             mFragmentManager.beginTransaction()
                                     .replace(R.id.container, fragment)
                                     .commit();
 
-                            posMenu = 24;
+                            posMenu = Constants.MENU_OPTION_LUGARES;
                             break;
                     }
 
