@@ -1480,7 +1480,7 @@ public class Utils {
 
         double factor = (cos2 * E2 + 1.0) - Math.sin(phi) * E2 * Math.cos(phi) * (tau - phi) * 3.0 / 2.0;
 
-        // Multiplying by 1E07, rounding and dividing back (at 1387) keeps 7 decimal places. For
+        // Multiplying by 1E07, rounding and dividing back (below) keeps 7 decimal places. For
         // example, 42.123456789 becomes 421234567.89, then 421234568, then 42.1234568.
         double latF = Math.round(((tau - phi) * factor + phi) * 180.0 / Math.PI * 1E07);
         // The central meridian of a UTM zone is zone * 6 - 183 degrees. For zone 29 that is 29 * 6
@@ -1673,7 +1673,7 @@ public class Utils {
 
                 for (ItemAlertasNew itemAlerta : listAlertas) {
                     // The alert type id arrives as text and is parsed to int for use as a map key.
-                    // The helper at 1564 keeps the original string.
+                    // The AlertaHelper built below keeps the original string.
                     int tipoActual = Integer.parseInt(itemAlerta.getAdversos().getIdtipoalerta());
                     for (ZonaAlertasNew zonaNew : itemAlerta.getAdversos().getZonas()) {
                         for (TramoAlertasNew tramo : zonaNew.getTramos()) {
