@@ -166,48 +166,46 @@ public class BoiasFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         //Cargamos info también cuando el fragmento se recrea con estado previo guardado
-        if (getView() != null) {
-            //Cabecera de la sección
-            if (getActivity() != null) {
-                actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-                if (actionBar != null)
-                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_BOIAS, false, (AppCompatActivity) getActivity(), true);
+        //Cabecera de la sección
+        if (getActivity() != null) {
+            actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+            if (actionBar != null)
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_BOIAS, false, (AppCompatActivity) getActivity(), true);
+        }
+        injectViews();
+        fillFavoritos();
+        // The boia is chosen in this order: the id passed as an argument, then the boia
+        // returned by getDefaultBoia. If neither exists, an error is shown and the boia list
+        // is opened.
+        if (mParamId != null) {
+            loadData(mParamId, true);
+        } else {
+            BoiaDB boiaDB = MeteoGaliciaApplication.getDatabase().boiasDao().getDefaultBoia();
+            Boia boiaDefault = null;
+            if (boiaDB != null) {
+                boiaDefault = BoiaDB.fromDBToBoia(boiaDB);
             }
-            injectViews();
-            fillFavoritos();
-            // The boia is chosen in this order: the id passed as an argument, then the boia
-            // returned by getDefaultBoia. If neither exists, an error is shown and the boia list
-            // is opened.
-            if (mParamId != null) {
-                loadData(mParamId, true);
+            if (boiaDefault != null) {
+                loadData(boiaDefault.getIdestacion().toString(), true);
             } else {
-                BoiaDB boiaDB = MeteoGaliciaApplication.getDatabase().boiasDao().getDefaultBoia();
-                Boia boiaDefault = null;
-                if (boiaDB != null) {
-                    boiaDefault = BoiaDB.fromDBToBoia(boiaDB);
-                }
-                if (boiaDefault != null) {
-                    loadData(boiaDefault.getIdestacion().toString(), true);
-                } else {
-                    contentError.setVisibility(View.VISIBLE);
-                    txtError.setText(getText(R.string.error_no_favoritos_boias));
-                    contentInfo.setVisibility(View.GONE);
-                    showList = true;
-                }
+                contentError.setVisibility(View.VISIBLE);
+                txtError.setText(getText(R.string.error_no_favoritos_boias));
+                contentInfo.setVisibility(View.GONE);
+                showList = true;
             }
-            // This loads the full list used when the search field is empty.
-            boiasAll = BoiaDB.toBoiaList(MeteoGaliciaApplication.getDatabase().boiasDao().getAllBoias());
-            if (getActivity() != null && isAdded()) {
-                // The list can open by itself only if onCreateOptionsMenu has already set
-                // menuSearch. Otherwise showList stays true.
-                if (showList) {
-                    createActionListener(getActivity());
-                    srlRefresh.setOnRefreshListener(null);
-                    if (menuSearch != null) {
-                        menuSearch.expandActionView();
-                        // The flag is reset so the list opens automatically only once.
-                        showList = false;
-                    }
+        }
+        // This loads the full list used when the search field is empty.
+        boiasAll = BoiaDB.toBoiaList(MeteoGaliciaApplication.getDatabase().boiasDao().getAllBoias());
+        if (getActivity() != null && isAdded()) {
+            // The list can open by itself only if onCreateOptionsMenu has already set
+            // menuSearch. Otherwise showList stays true.
+            if (showList) {
+                createActionListener(getActivity());
+                srlRefresh.setOnRefreshListener(null);
+                if (menuSearch != null) {
+                    menuSearch.expandActionView();
+                    // The flag is reset so the list opens automatically only once.
+                    showList = false;
                 }
             }
         }

@@ -142,38 +142,36 @@ public class CalidadeAireFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (getView() != null) {
 
-            if (getActivity() != null) {
-                actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-                if (actionBar != null) {
-                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_CALIDADE_AIRE, !fromFavs, (AppCompatActivity) getActivity(), true);
-                }
+        if (getActivity() != null) {
+            actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+            if (actionBar != null) {
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_CALIDADE_AIRE, !fromFavs, (AppCompatActivity) getActivity(), true);
             }
+        }
 
-            injectViews();
-            // Fill Favoritos
-            fillFavoritos();
+        injectViews();
+        // Fill Favoritos
+        fillFavoritos();
 
-            // The station is chosen in this order: the explicit id, then the stored default
-            // favourite, then the error panel.
-            if (mParamId != null) {
-                loadData(mParamId, true);
+        // The station is chosen in this order: the explicit id, then the stored default
+        // favourite, then the error panel.
+        if (mParamId != null) {
+            loadData(mParamId, true);
+        } else {
+            CalidadeDB calidadeDB = MeteoGaliciaApplication.getDatabase().calidadeAireDao().getDefaultCalidade();
+            CalidadeAire calidadeAire = null;
+            if (calidadeDB != null) {
+                calidadeAire = CalidadeDB.fromDBToCalidade(calidadeDB);
+            }
+            if (calidadeAire != null) {
+                loadData(calidadeAire.get_id(), true);
             } else {
-                CalidadeDB calidadeDB = MeteoGaliciaApplication.getDatabase().calidadeAireDao().getDefaultCalidade();
-                CalidadeAire calidadeAire = null;
-                if (calidadeDB != null) {
-                    calidadeAire = CalidadeDB.fromDBToCalidade(calidadeDB);
-                }
-                if (calidadeAire != null) {
-                    loadData(calidadeAire.get_id(), true);
-                } else {
-                    contentError.setVisibility(View.VISIBLE);
-                    txtError.setText(getText(R.string.error_no_favoritos_calidades));
-                    contentInfo.setVisibility(View.GONE);
-                }
-
+                contentError.setVisibility(View.VISIBLE);
+                txtError.setText(getText(R.string.error_no_favoritos_calidades));
+                contentInfo.setVisibility(View.GONE);
             }
+
         }
     }
 

@@ -150,27 +150,25 @@ public class ZonasMaritimasFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Views are looked up and both requests are made whenever the fragment has a view,
-        // including when it is restored with saved state.
-        if (getView() != null) {
-            FragmentActivity a = getActivity();
-            if (a != null) {
-                actionBar = ((AppCompatActivity) a).getSupportActionBar();
-                if (actionBar != null) {
-                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_MARITIMA, true, (AppCompatActivity) a, true);
-                }
-
+        // Views are looked up and both requests are made on every creation, including when the
+        // fragment is restored with saved state.
+        FragmentActivity a = getActivity();
+        if (a != null) {
+            actionBar = ((AppCompatActivity) a).getSupportActionBar();
+            if (actionBar != null) {
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_MARITIMA, true, (AppCompatActivity) a, true);
             }
 
-            // This must run before loadData and loadCurrentData, because both use contentInfo,
-            // contentError and srlRefresh, which stay null until it runs.
-            injectViews();
+        }
 
-            loadData(mParamId);
+        // This must run before loadData and loadCurrentData, because both use contentInfo,
+        // contentError and srlRefresh, which stay null until it runs.
+        injectViews();
 
-            if (mZonaMaritima != null) {
-                loadCurrentData(mZonaMaritima);
-            }
+        loadData(mParamId);
+
+        if (mZonaMaritima != null) {
+            loadCurrentData(mZonaMaritima);
         }
     }
 

@@ -94,70 +94,67 @@ public class OrtoOcasoFragment extends BaseFragment {
     {
         super.onActivityCreated(savedInstanceState);
         // Views, timeline and data are set up each time the view is created.
-        if (getView() != null)
+        if (getActivity() != null)
         {
-            if (getActivity() != null)
+            actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+            if (actionBar != null)
             {
-                actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-                if (actionBar != null)
-                {
-                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_ORTO_OCASO, false, (AppCompatActivity) getActivity(), true);
-                }
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_ORTO_OCASO, false, (AppCompatActivity) getActivity(), true);
             }
-            injectViews();
-
-            Calendar calNext = Calendar.getInstance();
-            if (currentDay != null)
-            {
-                calNext.setTime(currentDay.getTime());
-            }
-            else
-            {
-                // With no date given, the fragment starts on the day from
-                // Utils.getSpanishCalendar().
-                currentDay = Utils.getSpanishCalendar();
-                calNext.setTime(currentDay.getTime());
-            }
-            calNext.add(Calendar.YEAR, 1);
-
-
-            // The timeline starts one year before the current day. A day in year Y starts the
-            // strip at the same day and month of Y-1.
-            Calendar calFrom = Calendar.getInstance();
-            calFrom.setTime(currentDay.getTime());
-            calFrom.add(Calendar.YEAR, -1);
-
-            // This is a separate Calendar so reading it never changes currentDay.
-            Calendar datePicker = Utils.getSpanishCalendar();
-            datePicker.setTime(currentDay.getTime());
-            // Months are passed as Calendar's zero-based values. The listener below feeds them
-            // straight back into Calendar.set.
-            datePickerTimeline.setInitialDate(calFrom.get(Calendar.YEAR), calFrom.get(Calendar.MONTH), calFrom.get(Calendar.DAY_OF_MONTH));
-
-            datePickerTimeline.setDateSelected(datePicker.get(Calendar.YEAR), datePicker.get(Calendar.MONTH), datePicker.get(Calendar.DAY_OF_MONTH));
-
-            datePickerTimeline.setSelectedColor(getResources().getColor(R.color.menu_text_color));
-
-            datePickerTimeline.setOnDateSelectedListener(new OnDateSelectedListener()
-            {
-                @Override
-                public void onDateSelected(int year, int month, int day, int index)
-                {
-                    // set() changes only year, month and day; the time of day stays the current
-                    // one.
-                    Calendar calendar = Calendar.getInstance();
-                    calendar.set(year, month, day);
-                    loadData(calendar);
-
-                    Log.i("fecha", "Dia: " + day + " Mes:" + month + " Year:" + year);
-                    Log.i("fecha", "Dia: " + calendar.get(Calendar.DAY_OF_MONTH) + " Mes:" + calendar.get(Calendar.MONTH) + " Year:" + calendar.get(Calendar.YEAR));
-                }
-            });
-
-
-            loadData(currentDay);
-            mCallbacks.onRestoreDrawer(true);
         }
+        injectViews();
+
+        Calendar calNext = Calendar.getInstance();
+        if (currentDay != null)
+        {
+            calNext.setTime(currentDay.getTime());
+        }
+        else
+        {
+            // With no date given, the fragment starts on the day from
+            // Utils.getSpanishCalendar().
+            currentDay = Utils.getSpanishCalendar();
+            calNext.setTime(currentDay.getTime());
+        }
+        calNext.add(Calendar.YEAR, 1);
+
+
+        // The timeline starts one year before the current day. A day in year Y starts the
+        // strip at the same day and month of Y-1.
+        Calendar calFrom = Calendar.getInstance();
+        calFrom.setTime(currentDay.getTime());
+        calFrom.add(Calendar.YEAR, -1);
+
+        // This is a separate Calendar so reading it never changes currentDay.
+        Calendar datePicker = Utils.getSpanishCalendar();
+        datePicker.setTime(currentDay.getTime());
+        // Months are passed as Calendar's zero-based values. The listener below feeds them
+        // straight back into Calendar.set.
+        datePickerTimeline.setInitialDate(calFrom.get(Calendar.YEAR), calFrom.get(Calendar.MONTH), calFrom.get(Calendar.DAY_OF_MONTH));
+
+        datePickerTimeline.setDateSelected(datePicker.get(Calendar.YEAR), datePicker.get(Calendar.MONTH), datePicker.get(Calendar.DAY_OF_MONTH));
+
+        datePickerTimeline.setSelectedColor(getResources().getColor(R.color.menu_text_color));
+
+        datePickerTimeline.setOnDateSelectedListener(new OnDateSelectedListener()
+        {
+            @Override
+            public void onDateSelected(int year, int month, int day, int index)
+            {
+                // set() changes only year, month and day; the time of day stays the current
+                // one.
+                Calendar calendar = Calendar.getInstance();
+                calendar.set(year, month, day);
+                loadData(calendar);
+
+                Log.i("fecha", "Dia: " + day + " Mes:" + month + " Year:" + year);
+                Log.i("fecha", "Dia: " + calendar.get(Calendar.DAY_OF_MONTH) + " Mes:" + calendar.get(Calendar.MONTH) + " Year:" + calendar.get(Calendar.YEAR));
+            }
+        });
+
+
+        loadData(currentDay);
+        mCallbacks.onRestoreDrawer(true);
     }
 
     /**

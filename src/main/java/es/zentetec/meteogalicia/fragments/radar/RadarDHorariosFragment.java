@@ -102,17 +102,15 @@ public class RadarDHorariosFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Views and data are set up whenever the fragment's view exists, also after a restore.
-        if (getView() != null) {
-            if (getActivity() != null) {
-                ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-                if (actionBar != null)
-                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_RADAR, true, ((AppCompatActivity) getActivity()), true);
-            }
-
-            injectViews();
-            loadData();
+        // Views and data are set up on every creation, also after a restore.
+        if (getActivity() != null) {
+            ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+            if (actionBar != null)
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_RADAR, true, ((AppCompatActivity) getActivity()), true);
         }
+
+        injectViews();
+        loadData();
     }
 
     @Override

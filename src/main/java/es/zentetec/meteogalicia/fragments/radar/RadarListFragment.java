@@ -71,50 +71,48 @@ public class RadarListFragment extends BaseFragment {
         // mCallbacks is set in onAttach, which runs before this callback. Loading is hidden
         // whether or not the fragment is restored.
         mCallbacks.hideLoading();
-        // The list is built on first creation and whenever the inflated list view has no adapter.
-        if (savedInstanceState == null || rvRadar.getAdapter() == null) {
-            FragmentActivity activity = getActivity();
-            if (activity != null) {
-                AppCompatActivity appCompatActivity = ((AppCompatActivity) activity);
-                ActionBar actionBar = appCompatActivity.getSupportActionBar();
-                if (actionBar != null)
-                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_RADAR, false, appCompatActivity, false);
-            }
-            RadarListAdapter radarListAdapter = new RadarListAdapter(Utils.getTiposRadar(getActivity()), radar -> {
-                Fragment fragment = null;
-                // The radar id picks the fragment. Any id other than 1, 2 or 3 passes null to
-                // onChangeFragment.
-                switch (radar.getId()) {
-                    //d dia
-                    case 1:
-                        fragment = RadarDHorariosFragment.newInstance(new Gson().toJson(radar));
-                        break;
-                    //2 ultimas horas
-                    case 2:
-                        fragment = RadarUltimasHorasFragment.newInstance(new Gson().toJson(radar));
-                        break;
-                    //3 precipitacions
-                    case 3:
-                        fragment = RadarPrecipitacionFragment.newInstance(new Gson().toJson(radar));
-                        break;
-                }
-                mCallbacks.onChangeFragment(fragment, true);
-
-            });
-            rvRadar.setHasFixedSize(true);
-            LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-            rvRadar.setLayoutManager(llm);
-            LayoutAnimationController controller =
-                    AnimationUtils.loadLayoutAnimation(
-                            rvRadar.getContext(), R.anim.layout_animation_fall_down
-                    );
-
-            rvRadar.setLayoutAnimation(controller);
-            rvRadar.setAdapter(radarListAdapter);
-            // Called after setAdapter so the fall-down animation runs on the first layout of the
-            // items.
-            rvRadar.scheduleLayoutAnimation();
+        // The list is built on every creation, also after a restore.
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            AppCompatActivity appCompatActivity = ((AppCompatActivity) activity);
+            ActionBar actionBar = appCompatActivity.getSupportActionBar();
+            if (actionBar != null)
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_RADAR, false, appCompatActivity, false);
         }
+        RadarListAdapter radarListAdapter = new RadarListAdapter(Utils.getTiposRadar(getActivity()), radar -> {
+            Fragment fragment = null;
+            // The radar id picks the fragment. Any id other than 1, 2 or 3 passes null to
+            // onChangeFragment.
+            switch (radar.getId()) {
+                //d dia
+                case 1:
+                    fragment = RadarDHorariosFragment.newInstance(new Gson().toJson(radar));
+                    break;
+                //2 ultimas horas
+                case 2:
+                    fragment = RadarUltimasHorasFragment.newInstance(new Gson().toJson(radar));
+                    break;
+                //3 precipitacions
+                case 3:
+                    fragment = RadarPrecipitacionFragment.newInstance(new Gson().toJson(radar));
+                    break;
+            }
+            mCallbacks.onChangeFragment(fragment, true);
+
+        });
+        rvRadar.setHasFixedSize(true);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
+        rvRadar.setLayoutManager(llm);
+        LayoutAnimationController controller =
+                AnimationUtils.loadLayoutAnimation(
+                        rvRadar.getContext(), R.anim.layout_animation_fall_down
+                );
+
+        rvRadar.setLayoutAnimation(controller);
+        rvRadar.setAdapter(radarListAdapter);
+        // Called after setAdapter so the fall-down animation runs on the first layout of the
+        // items.
+        rvRadar.scheduleLayoutAnimation();
         // Runs on every activity creation, restored or not.
         mCallbacks.onRestoreDrawer(true);
 

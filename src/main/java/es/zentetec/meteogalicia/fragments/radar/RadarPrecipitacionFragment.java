@@ -92,20 +92,18 @@ public class RadarPrecipitacionFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Views are bound and loaded whenever the fragment's view exists, also on a restore, when
-        // the bundle written in onSaveInstanceState arrives here non-null.
-        if (getView() != null) {
-            if (getActivity() != null) {
-                AppCompatActivity appCompatActivity = (AppCompatActivity)getActivity();
-                ActionBar actionBar = appCompatActivity.getSupportActionBar();
-                if (actionBar != null) {
-                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_RADAR, true, (AppCompatActivity)getActivity(), true);
-                }
+        // Views are bound and loaded on every creation, also on a restore, when the bundle written
+        // in onSaveInstanceState arrives here non-null.
+        if (getActivity() != null) {
+            AppCompatActivity appCompatActivity = (AppCompatActivity)getActivity();
+            ActionBar actionBar = appCompatActivity.getSupportActionBar();
+            if (actionBar != null) {
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_RADAR, true, (AppCompatActivity)getActivity(), true);
             }
-
-            injectViews();
-            loadData();
         }
+
+        injectViews();
+        loadData();
     }
 
     @Override

@@ -88,19 +88,17 @@ public class RadarUltimasHorasFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Views are bound and the image is loaded whenever the fragment's view exists.
-        if (getView() != null) {
-            if (getActivity() != null) {
-                AppCompatActivity appCompatActivity = (AppCompatActivity)getActivity();
-                ActionBar actionBar = appCompatActivity.getSupportActionBar();
-                if (actionBar != null) {
-                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_RADAR, true, (AppCompatActivity)getActivity(), true);
-                }
+        // Views are bound and the image is loaded on every creation, also after a restore.
+        if (getActivity() != null) {
+            AppCompatActivity appCompatActivity = (AppCompatActivity)getActivity();
+            ActionBar actionBar = appCompatActivity.getSupportActionBar();
+            if (actionBar != null) {
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_RADAR, true, (AppCompatActivity)getActivity(), true);
             }
-
-            injectViews();
-            loadUltimas3Horas();
         }
+
+        injectViews();
+        loadUltimas3Horas();
     }
 
     @Override

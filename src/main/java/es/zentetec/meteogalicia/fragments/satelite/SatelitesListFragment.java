@@ -58,51 +58,49 @@ public class SatelitesListFragment extends BaseFragment {
         // mCallbacks is set in onAttach, which runs before this. The loading indicator is hidden
         // even when restoring.
         mCallbacks.hideLoading();
-        if (savedInstanceState == null || rvSatelites.getAdapter() == null) {
-            if (getActivity() != null) {
-                ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-                if (actionBar != null)
-                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_SATELITE, false, (AppCompatActivity) getActivity(), false);
-            }
-            // Ids 1 and 2 open the visible and infrared fragments. Ids 3 to 6 open the video
-            // fragment with modes 1 to 4. Any other id passes a null fragment to onChangeFragment.
-            SatelitesListAdapter satelitesListAdapter = new SatelitesListAdapter(Utils.getTiposSatelite(getActivity()), (Satelite satelite) ->
-            {
-                Fragment fragment = null;
-                switch (satelite.getId().intValue()) {
-                    case 1:
-                        fragment = SateliteVisibleFragment.newInstance(new Gson().toJson(satelite));
-                        break;
-                    case 2:
-                        fragment = SateliteInfravermellaFragment.newInstance(new Gson().toJson(satelite));
-                        break;
-                    case 3:
-                        fragment = SateliteVideoFragment.newInstance(new Gson().toJson(satelite), 1);
-                        break;
-                    case 4:
-                        fragment = SateliteVideoFragment.newInstance(new Gson().toJson(satelite), 2);
-                        break;
-                    case 5:
-                        fragment = SateliteVideoFragment.newInstance(new Gson().toJson(satelite), 3);
-                        break;
-                    case 6:
-                        fragment = SateliteVideoFragment.newInstance(new Gson().toJson(satelite), 4);
-                        break;
-                }
-                mCallbacks.onChangeFragment(fragment, true);
-            });
-            // The list size does not depend on its items, so item changes skip a full relayout.
-            rvSatelites.setHasFixedSize(true);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-            rvSatelites.setLayoutManager(layoutManager);
-
-            // The animation is set before the adapter and scheduled after it, so the items animate
-            // in on their first layout.
-            LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(rvSatelites.getContext(), R.anim.layout_animation_fall_down);
-            rvSatelites.setLayoutAnimation(animation);
-            rvSatelites.setAdapter(satelitesListAdapter);
-            rvSatelites.scheduleLayoutAnimation();
+        if (getActivity() != null) {
+            ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+            if (actionBar != null)
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_SATELITE, false, (AppCompatActivity) getActivity(), false);
         }
+        // Ids 1 and 2 open the visible and infrared fragments. Ids 3 to 6 open the video
+        // fragment with modes 1 to 4. Any other id passes a null fragment to onChangeFragment.
+        SatelitesListAdapter satelitesListAdapter = new SatelitesListAdapter(Utils.getTiposSatelite(getActivity()), (Satelite satelite) ->
+        {
+            Fragment fragment = null;
+            switch (satelite.getId().intValue()) {
+                case 1:
+                    fragment = SateliteVisibleFragment.newInstance(new Gson().toJson(satelite));
+                    break;
+                case 2:
+                    fragment = SateliteInfravermellaFragment.newInstance(new Gson().toJson(satelite));
+                    break;
+                case 3:
+                    fragment = SateliteVideoFragment.newInstance(new Gson().toJson(satelite), 1);
+                    break;
+                case 4:
+                    fragment = SateliteVideoFragment.newInstance(new Gson().toJson(satelite), 2);
+                    break;
+                case 5:
+                    fragment = SateliteVideoFragment.newInstance(new Gson().toJson(satelite), 3);
+                    break;
+                case 6:
+                    fragment = SateliteVideoFragment.newInstance(new Gson().toJson(satelite), 4);
+                    break;
+            }
+            mCallbacks.onChangeFragment(fragment, true);
+        });
+        // The list size does not depend on its items, so item changes skip a full relayout.
+        rvSatelites.setHasFixedSize(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        rvSatelites.setLayoutManager(layoutManager);
+
+        // The animation is set before the adapter and scheduled after it, so the items animate
+        // in on their first layout.
+        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(rvSatelites.getContext(), R.anim.layout_animation_fall_down);
+        rvSatelites.setLayoutAnimation(animation);
+        rvSatelites.setAdapter(satelitesListAdapter);
+        rvSatelites.scheduleLayoutAnimation();
         // Runs on every activity creation, with or without saved state.
         mCallbacks.onRestoreDrawer(true);
     }
