@@ -18,7 +18,7 @@ public interface LugaresDao {
     List<LugarDB> getAllLugares();
 
     @Query("SELECT * FROM lugares_favoritos  ORDER BY is_default DESC LIMIT 1")
-    EstacionDB getDefaultLugar();
+    LugarDB getDefaultLugar();
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     long insertFavLugar(LugarDB lugar);

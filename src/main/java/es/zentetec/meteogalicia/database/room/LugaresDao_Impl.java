@@ -332,7 +332,7 @@ public final class LugaresDao_Impl implements LugaresDao {
   }
 
   @Override
-  public EstacionDB getDefaultLugar() {
+  public LugarDB getDefaultLugar() {
     // LIMIT 1 with is_default DESC yields the default row if one exists, otherwise any single row.
     final String _sql = "SELECT * FROM lugares_favoritos  ORDER BY is_default DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -340,16 +340,57 @@ public final class LugaresDao_Impl implements LugaresDao {
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
-      final EstacionDB _result;
-      // Only _id is read and the other seven fields stay null. An empty table returns null.
+      final int _cursorIndexOfCodigo = CursorUtil.getColumnIndexOrThrow(_cursor, "codigo");
+      final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+      final int _cursorIndexOfLng = CursorUtil.getColumnIndexOrThrow(_cursor, "lng");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "is_default");
+      final int _cursorIndexOfIdConcello = CursorUtil.getColumnIndexOrThrow(_cursor, "idConcello");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+      final LugarDB _result;
+      // An empty table returns null.
       if(_cursor.moveToFirst()) {
-        final Integer _tmpId;
-        if (_cursor.isNull(_cursorIndexOfId)) {
-          _tmpId = null;
+        final String _tmpCodigo;
+        _tmpCodigo = _cursor.getString(_cursorIndexOfCodigo);
+        final Double _tmpLat;
+        if (_cursor.isNull(_cursorIndexOfLat)) {
+          _tmpLat = null;
         } else {
-          _tmpId = _cursor.getInt(_cursorIndexOfId);
+          _tmpLat = _cursor.getDouble(_cursorIndexOfLat);
         }
-        _result = new EstacionDB(_tmpId,null,null,null,null,null,null,null);
+        final Double _tmpLng;
+        if (_cursor.isNull(_cursorIndexOfLng)) {
+          _tmpLng = null;
+        } else {
+          _tmpLng = _cursor.getDouble(_cursorIndexOfLng);
+        }
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        final Boolean _tmpIs_default;
+        final Integer _tmp;
+        if (_cursor.isNull(_cursorIndexOfIsDefault)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getInt(_cursorIndexOfIsDefault);
+        }
+        if (_tmp == null) {
+          _tmpIs_default = null;
+        } else {
+          _tmpIs_default = _tmp != 0;
+        }
+        final String _tmpIdConcello;
+        _tmpIdConcello = _cursor.getString(_cursorIndexOfIdConcello);
+        _result = new LugarDB(_tmpCodigo,_tmpLat,_tmpLng,_tmpName,_tmpIs_default,_tmpIdConcello);
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _result._id = null;
+        } else {
+          _result._id = _cursor.getInt(_cursorIndexOfId);
+        }
+        if (_cursor.isNull(_cursorIndexOfData)) {
+          _result.data = null;
+        } else {
+          _result.data = _cursor.getLong(_cursorIndexOfData);
+        }
       } else {
         _result = null;
       }
