@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.model.forecast.ForecastVariablesUtils.Variable;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public class PreferencesUtilsMeteoSix {
 
     public static synchronized PreferencesUtilsMeteoSix getInstance() {
         if (mInstance == null) {
-            mInstance = new PreferencesUtilsMeteoSix();
+            mInstance = new PreferencesUtilsMeteoSix(MeteoGaliciaApplication.getAppContext());
         }
         return mInstance;
     }
