@@ -231,11 +231,10 @@ public class ForecastInfoParser {
 									seaWaterSalinity = new SeaWaterSalinity(code, name, runModel, model, units, getSeaWaterSalinityValues(jsonValues));
 								}
 							} catch (Exception e1) {
-								// Any failure while building one variable ends the variable loop
-								// for this day, and the variables after it stay null.
-								// booleanResultAdd is set before the try, so the day can still be
-								// kept.
-								break;
+								// A variable that fails to build stays null; the loop goes on with
+								// the day's other variables. booleanResultAdd is set before the
+								// try, so the day can still be kept.
+								continue;
 							}
 						}
 					}
