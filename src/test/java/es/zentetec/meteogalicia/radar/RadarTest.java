@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
@@ -86,6 +90,34 @@ public class RadarTest {
         assertFalse(video.isPlaying());
         player.getOnPreparedListener().onPrepared(null);
         assertTrue(video.isPlaying());
+    }
+
+    /** The legend's PDF page: a failed load shows the error panel, a finished one ends the loading animation, and so does closing it early. */
+    @Test
+    public void radarLegendEndsItsLoadingWhenThePageFinishesOrTheDialogCloses() {
+        MainActivity main = AppTestSupport.launch();
+        AppTestSupport.openSection(main, "Radar");
+        View loading = main.findViewById(R.id.info_content_loading);
+        DialogFragment legend = legend(main);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        WebView page = legend.getView().findViewById(R.id.fragment_dialog_pdf_wv);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("radar_gl.pdf"));
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "", shadowOf(page).getLastLoadedUrl());
+        client.onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertTrue(legend.getView().findViewById(R.id.fragment_dialog_pdf_content_error).isShown());
+        assertEquals(View.GONE, loading.getVisibility());
+        legend.getView().findViewById(R.id.fragment_dialog_pdf_ib_cerrar).performClick();
+
+        legend(main).getView().findViewById(R.id.fragment_dialog_pdf_ib_cerrar).performClick();
+        AppTestSupport.idle(Duration.ofSeconds(1));
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    private static DialogFragment legend(MainActivity main) {
+        shadowOf(main).clickMenuItem(R.id.action_lenda);
+        AppTestSupport.idle(Duration.ofSeconds(1));
+        return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Alert");
     }
 
     /**

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -72,6 +73,20 @@ public class DialogPdfFragment                  extends DialogFragment {
 
         String pdf = "https://www.weather-office.example/docs/observation/radar/radar_" + lang + ".pdf";
         wvPdf.getSettings().setJavaScriptEnabled(true);
+        wvPdf.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if (mCallbacks != null) {
+                    mCallbacks.hideLoading();
+                }
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                tvError.setText(R.string.error_conexion);
+                contentError.setVisibility(View.VISIBLE);
+            }
+        });
         wvPdf.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + pdf);
 
         if (getActivity() != null) {
@@ -140,6 +155,8 @@ public class DialogPdfFragment                  extends DialogFragment {
         MeteoGaliciaApplication.getInstance().cancelPendingRequests("CALIDADES_SERVICES_TAG");
 
         super.onDetach();
+        // Closed before the page finished: the loading animation is not left on the screen below.
+        mCallbacks.hideLoading();
         mCallbacks = null;
     }
     //endregion
