@@ -68,6 +68,14 @@ public class FavoritosTest {
     }
 
     @Test
+    public void aKindsPageKeepsItsKindWhenTheScreenTurns() {
+        openFavourites(AppTestSupport.launch(), "Praias");
+        MainActivity main = AppTestSupport.recreate();
+        AppTestSupport.waitFor("the kind's empty text", () -> shown(main, main.getString(R.string.no_fav_playas)) != null);
+        assertEquals("Praias", ((TextView) main.findViewById(R.id.header_action_bar_tv_subtitle)).getText().toString());
+    }
+
+    @Test
     public void firstConcelloDraggedDownLeavesTheNextAsDefault() {
         for (String code : new String[]{"15078", "36057", "15030", "36038"}) {
             MeteoGaliciaApplication.getDatabase().concelloDao().insertFavConcello(new ConcelloFavorite(code, code.equals("15078")));

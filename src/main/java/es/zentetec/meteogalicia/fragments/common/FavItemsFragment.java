@@ -60,11 +60,19 @@ public class FavItemsFragment          extends BaseFragment {
 
     /** Favoritos **/
     private FavoritosItemHeader favoritosItemHeader;
+    private static final String PARAM_ID = "ID";
+    private static final String PARAM_TITLE = "TITLE";
     //endregion
 
     //region -  Constructores -
     public FavItemsFragment(FavoritosItemHeader favoritosItemHeader) {
         this.favoritosItemHeader = favoritosItemHeader;
+        // The kind and its title are kept in the arguments, which Android hands back to the empty
+        // constructor's instance when it makes the fragment again.
+        Bundle args = new Bundle();
+        args.putInt(PARAM_ID, favoritosItemHeader.getId());
+        args.putString(PARAM_TITLE, favoritosItemHeader.getTitle());
+        setArguments(args);
     }
 
     public FavItemsFragment() {
@@ -77,6 +85,11 @@ public class FavItemsFragment          extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        if (favoritosItemHeader == null && getArguments() != null) {
+            favoritosItemHeader = new FavoritosItemHeader();
+            favoritosItemHeader.setId(getArguments().getInt(PARAM_ID));
+            favoritosItemHeader.setTitle(getArguments().getString(PARAM_TITLE));
+        }
         if (savedInstanceState == null) {
             if (getActivity() != null) {
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
@@ -196,7 +209,9 @@ public class FavItemsFragment          extends BaseFragment {
         rvFavItems.setItemAnimator(new DefaultItemAnimator());
         rvFavItems.setAdapter(mAdapter);
 
-        mCallbacks.hideLoading();
+        if (mCallbacks != null) {
+            mCallbacks.hideLoading();
+        }
     }
     //endregion
 
@@ -260,7 +275,9 @@ public class FavItemsFragment          extends BaseFragment {
 
             @Override
             public void onFailed(Object response) {
-                mCallbacks.hideLoading();
+                if (mCallbacks != null) {
+                    mCallbacks.hideLoading();
+                }
                 rlEmpty.setVisibility(View.GONE);
             }
         });
