@@ -42,6 +42,7 @@ import es.zentetec.meteogalicia.R;
 import es.zentetec.meteogalicia.activities.MainActivity;
 import es.zentetec.meteogalicia.application.MeteoGaliciaApplication;
 import es.zentetec.meteogalicia.database.room.LugarDB;
+import es.zentetec.meteogalicia.fragments.common.BlankFragment;
 import es.zentetec.meteogalicia.fragments.lugares.LugarMapFragment;
 import es.zentetec.meteogalicia.fragments.lugares.LugaresFavFragment;
 import es.zentetec.meteogalicia.fragments.lugares.LugaresFragment;
@@ -131,6 +132,16 @@ public class LugaresTest {
         assertEquals(address, text(page, R.id.fragment_lugares_tv_name));
         AppTestSupport.waitFor("its forecast rows", () ->
                 ((RecyclerView) page.getView().findViewById(R.id.fragment_lugares_rv_prediciones)).getChildCount() > 0);
+    }
+
+    /** The user leaves MeteoSIX before the position has answered (here it answers at once, so the fragment comes and goes in one step). */
+    @Test
+    public void leavingBeforeThePositionAnswersLeavesTheNextSectionWorking() {
+        main = AppTestSupport.launch();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.container, new LugaresFragment()).commitNow();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.container, new BlankFragment()).commitNow();
+        AppTestSupport.idle(Duration.ofSeconds(1));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof BlankFragment);
     }
 
     @Test

@@ -166,6 +166,11 @@ public class LugaresFragment extends Fragment implements LugarMapFragment.Select
 	 * the stored favourites, then the search place last. The indices below depend on this order.
 	 */
 	private void drawPager() {
+		// The location failure and the permission answers can come after the fragment has been
+		// detached.
+		if (getActivity() == null) {
+			return;
+		}
 		// The info dialog appears on every redraw for as long as the stored preference allows it.
 		setHelpDialog(false);
 		lugares.clear();
@@ -274,6 +279,10 @@ public class LugaresFragment extends Fragment implements LugarMapFragment.Select
 		// and the location page shows the location error.
 		FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(MeteoGaliciaApplication.getInstance());
 		fusedLocationClient.getLastLocation().addOnSuccessListener(location -> {
+			// The answer can come after the fragment has been detached.
+			if (getActivity() == null) {
+				return;
+			}
 			if(location != null){
                 locationEnabled = true;
                 myLugar = new Lugar();
