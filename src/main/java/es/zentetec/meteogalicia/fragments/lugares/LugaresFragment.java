@@ -383,6 +383,9 @@ public class LugaresFragment extends Fragment implements LugarMapFragment.Select
 			//noinspection RedundantCast
 			View layout = getLayoutInflater().inflate(R.layout.lugares_dialog, (ViewGroup) null);
 			alertDialogBuilder.setView(layout);
+			// Each dialog's accept button closes that dialog, also when a newer one has replaced it
+			// in alertDialog.
+			final AlertDialog dialog = alertDialogBuilder.create();
 			final CheckBox cbShow = layout.findViewById(R.id.lugares_dialog_cb);
 			final Button btnAccept = layout.findViewById(R.id.lugares_dialog_btn_accept);
 			LinearLayout llCb = layout.findViewById(R.id.lugares_dialog_ll_cb);
@@ -399,10 +402,10 @@ public class LugaresFragment extends Fragment implements LugarMapFragment.Select
 			btnAccept.setOnClickListener(view1 -> {
 				if (cbShow.isChecked() && !showAll)
 					PreferencesUtils.saveShowLugaresInfo(false);
-				alertDialog.dismiss();
+				dialog.dismiss();
 			});
 
-			alertDialog = alertDialogBuilder.create();
+			alertDialog = dialog;
 			// Not cancelable, so the accept button is the only way to close it.
 			alertDialog.setCancelable(false);
 			alertDialog.show();
