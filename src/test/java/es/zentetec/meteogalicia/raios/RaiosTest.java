@@ -83,6 +83,7 @@ public class RaiosTest {
         MainActivity turned = AppTestSupport.recreate();
         TextView total = turned.findViewById(R.id.fragment_raios_tv_raios_totais);
         AppTestSupport.waitFor("today's counts again", () -> total.length() > 0);
+        assertEquals(turned.getString(R.string.raios), ((TextView) turned.findViewById(R.id.header_action_bar_tv)).getText().toString());
         shadowOf(turned).clickMenuItem(R.id.action_calendar);
         AppTestSupport.idle(Duration.ofSeconds(1));
         assertTrue(((DatePickerDialog) turned.getSupportFragmentManager().findFragmentByTag("alertRaios")).getDialog().isShowing());

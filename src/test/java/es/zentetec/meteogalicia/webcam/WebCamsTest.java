@@ -65,6 +65,13 @@ public class WebCamsTest {
         ImageView full = main.findViewById(R.id.fragment_webcam_iv_activa);
         AppTestSupport.waitFor("the full-screen image", () -> full.getDrawable() instanceof BitmapDrawable);
         assertTrue(third.sameAs(((BitmapDrawable) full.getDrawable()).getBitmap()));
+
+        // The screen turns: the same camera, its name on top and its image.
+        MainActivity turned = AppTestSupport.recreate();
+        assertEquals(names.get(2), ((TextView) turned.findViewById(R.id.header_action_bar_tv)).getText().toString());
+        ImageView again = turned.findViewById(R.id.fragment_webcam_iv_activa);
+        AppTestSupport.waitFor("the full-screen image again", () -> again.getDrawable() instanceof BitmapDrawable);
+        assertTrue(third.sameAs(((BitmapDrawable) again.getDrawable()).getBitmap()));
     }
 
     /** The page on show: the camera's name on top, its image and "updated HH:mm" within the last hour. */

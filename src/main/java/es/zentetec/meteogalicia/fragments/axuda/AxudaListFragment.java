@@ -45,15 +45,11 @@ public class AxudaListFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // mCallbacks is set in onAttach, which runs before this method, so it is non-null here.
         mCallbacks.hideLoading();
-        // The header is set only when there is no saved state. The views, adapter, click listener
-        // and onRestoreDrawer are set up in both cases.
-        if (savedInstanceState == null) {
-            ActionBar actionBar;
-            if (getActivity() != null) {
-                actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-                if (actionBar != null) {
-                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_AXUDA, false, (AppCompatActivity) getActivity(), false);
-                }
+        ActionBar actionBar;
+        if (getActivity() != null) {
+            actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+            if (actionBar != null) {
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_AXUDA, false, (AppCompatActivity) getActivity(), false);
             }
         }
 

@@ -98,17 +98,15 @@ public class FavoritosFragment          extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (savedInstanceState == null) {
-            if (getActivity() != null) {
-                AppCompatActivity activity = (AppCompatActivity)getActivity();
-                ActionBar actionBar = activity.getSupportActionBar();
+        if (getActivity() != null) {
+            AppCompatActivity activity = (AppCompatActivity)getActivity();
+            ActionBar actionBar = activity.getSupportActionBar();
 
-                if(actionBar != null) {
-                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_FAVORITOS, false, (AppCompatActivity) getActivity(), false);
-                }
+            if(actionBar != null) {
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_FAVORITOS, false, (AppCompatActivity) getActivity(), false);
             }
-            mCallbacks.onRestoreDrawer(true);
         }
+        mCallbacks.onRestoreDrawer(true);
         loadData();
     }
     //endregion

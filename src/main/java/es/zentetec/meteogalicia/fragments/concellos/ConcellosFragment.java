@@ -183,18 +183,14 @@ public class ConcellosFragment extends BaseFragment implements ConcellosFavFragm
         // Id "0" marks the "my position" pseudo-concello. The search handlers and
         // updateConcelloCodes test for this id.
         myPosConcello = new Concello("0", getString(R.string.mi_posicion), 0.0, 0.0, false);
-        // Action bar setup runs only on first creation; the views, pages and drawer callback below
-        // are set up in both cases.
-        if (savedInstanceState == null) {
-            if (getActivity() != null) {
-                locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-                actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        if (getActivity() != null) {
+            locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+            actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
-                if (actionBar != null) {
-                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_CONCELLOS, false, (AppCompatActivity) getActivity(), true);
-                    UtilUI.updateTitle(actionBar, getString(R.string.concellos), "");
+            if (actionBar != null) {
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_CONCELLOS, false, (AppCompatActivity) getActivity(), true);
+                UtilUI.updateTitle(actionBar, getString(R.string.concellos), "");
 
-                }
             }
         }
         // Must run before fillFavoritos, which uses vpConcellos and rvIndicator.

@@ -379,23 +379,20 @@ public class EstacionsFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Everything but the header is set up on every creation, also from saved state.
+        // Everything, the header too, is set up on every creation, also from saved state.
         // injectViews() must come before any load because the callbacks write to the views.
         // fillFavoritos() must come before loading because the success handler walks
         // estacionsFavoritos.
         injectViews();
         fillFavoritos();
 
-        if (savedInstanceState == null) {
+        if (getActivity() != null) {
+            ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
-            if (getActivity() != null) {
-                ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-
-                if (actionBar != null) {
-                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_ESTACIONS, false, (AppCompatActivity) getActivity(), true);
-                }
-
+            if (actionBar != null) {
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_ESTACIONS, false, (AppCompatActivity) getActivity(), true);
             }
+
         }
 
         // Which station to show is decided in this order: the id passed to newInstance, then

@@ -113,17 +113,13 @@ public class LugaresFragment extends Fragment implements LugarMapFragment.Select
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// The header is set up only on first creation. The pager, the location check and the
-		// drawer and loading callbacks below run on a restore too.
-		if(savedInstanceState == null) {
-			FragmentActivity activity = getActivity();
-			if(activity != null) {
+		FragmentActivity activity = getActivity();
+		if(activity != null) {
 
-				actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-				if (actionBar != null) {
-					UtilUI.setHeader(actionBar, Constants.MENU_OPTION_LUGARES, false, ((AppCompatActivity) getActivity()), false);
-					UtilUI.updateTitle(actionBar, "MeteoSIX", "");
-				}
+			actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+			if (actionBar != null) {
+				UtilUI.setHeader(actionBar, Constants.MENU_OPTION_LUGARES, false, ((AppCompatActivity) getActivity()), false);
+				UtilUI.updateTitle(actionBar, "MeteoSIX", "");
 			}
 		}
 		initView();

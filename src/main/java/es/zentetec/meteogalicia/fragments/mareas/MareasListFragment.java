@@ -120,8 +120,8 @@ public class MareasListFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Header and analytics are set up only on first creation. The scroll listener, both
-        // lists and the drawer call below run every time.
+        // Analytics are sent only on first creation. The header, the scroll listener, both lists
+        // and the drawer call below are set up every time.
         if (savedInstanceState == null) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
@@ -137,6 +137,9 @@ public class MareasListFragment extends BaseFragment {
             }
         } else if (getActivity() != null) {
             actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+            // The bar made again with the activity has no header yet.
+            if (actionBar != null)
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_MAREAS, false, ((AppCompatActivity) getActivity()), true);
         }
         initListeners();
         fillFavoritos();

@@ -53,18 +53,18 @@ public class ZonasMaritimasListFragment extends BaseFragment {
         // This runs before the saved-state check, so the loading indicator is hidden on restore
         // too.
         mCallbacks.hideLoading();
-        // The header and analytics are set up only on first creation. The list is built on restore
+        // Analytics are sent only on first creation. The header and the list are set up on restore
         // too.
-        if (savedInstanceState == null)
+        if (getActivity() != null)
         {
-            if (getActivity() != null)
+            ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+            if (actionBar != null)
             {
-                ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-                if (actionBar != null)
-                {
-                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_MARITIMA, false, (AppCompatActivity) getActivity(), false);
-                }
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_MARITIMA, false, (AppCompatActivity) getActivity(), false);
+            }
 
+            if (savedInstanceState == null)
+            {
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
                 mFirebaseAnalytics.setCurrentScreen(getActivity(),
                         "Listado zonas marítimas", null);

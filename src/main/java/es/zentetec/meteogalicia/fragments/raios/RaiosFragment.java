@@ -102,16 +102,12 @@ public class RaiosFragment extends BaseFragment implements OnMapReadyCallback {
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    // The header is set up only on a fresh creation. Views, the first load and the drawer restore
-    // below run in both cases.
     currentCalendar = Calendar.getInstance();
-    if (savedInstanceState == null) {
-      //establecemos el header de la sección
-      if (getActivity() != null) {
-        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        if (actionBar != null) {
-          UtilUI.setHeader(actionBar, Constants.MENU_OPTION_RAIOS, false, (AppCompatActivity) getActivity(), true);
-        }
+    //establecemos el header de la sección
+    if (getActivity() != null) {
+      ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+      if (actionBar != null) {
+        UtilUI.setHeader(actionBar, Constants.MENU_OPTION_RAIOS, false, (AppCompatActivity) getActivity(), true);
       }
     }
     injectViews();

@@ -106,14 +106,10 @@ public class SateliteInfravermellaFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The header is set up only on first creation. Views are bound and data is loaded also when
-        // restoring from saved state.
-        if (savedInstanceState == null){
-            if(getActivity() != null){
-                ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-                if (actionBar != null)
-                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_SATELITE, true, (AppCompatActivity) getActivity(), true);
-            }
+        if(getActivity() != null){
+            ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+            if (actionBar != null)
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_SATELITE, true, (AppCompatActivity) getActivity(), true);
         }
         // Must run before loadData, because loadData and loadImage write to these view fields.
         injectViews();

@@ -81,17 +81,13 @@ public class ViewWebCamFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The header is set up only on first creation. The image is set up also when the fragment
-        // is restored with a saved bundle.
-        if (savedInstanceState == null) {
-            if (getActivity() != null) {
-                actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-                if (actionBar != null) {
-                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_WEB_CAMS_VIEW, true, (AppCompatActivity) getActivity(), false);
-                    // The title and subtitle are written after setHeader, so they are the last
-                    // values set on the bar.
-                    updateTitleHeader(webCam, actionBar);
-                }
+        if (getActivity() != null) {
+            actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+            if (actionBar != null) {
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_WEB_CAMS_VIEW, true, (AppCompatActivity) getActivity(), false);
+                // The title and subtitle are written after setHeader, so they are the last
+                // values set on the bar.
+                updateTitleHeader(webCam, actionBar);
             }
         }
         // injectViews must run before coverData, because coverData dereferences iv.
