@@ -122,24 +122,19 @@ public class MareasListFragment extends BaseFragment {
 
         // Analytics are sent only on first creation. The header, the scroll listener, both lists
         // and the drawer call below are set up every time.
-        if (savedInstanceState == null) {
-            FragmentActivity activity = getActivity();
-            if (activity != null) {
-                AppCompatActivity appCompatActivityy = ((AppCompatActivity) activity);
-                actionBar = appCompatActivityy.getSupportActionBar();
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            AppCompatActivity appCompatActivityy = ((AppCompatActivity) activity);
+            actionBar = appCompatActivityy.getSupportActionBar();
 
-                if (actionBar != null)
-                    UtilUI.setHeader(actionBar, Constants.MENU_OPTION_MAREAS, false, ((AppCompatActivity) activity), true);
+            if (actionBar != null)
+                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_MAREAS, false, ((AppCompatActivity) activity), true);
 
+            if (savedInstanceState == null) {
                 //enviar tracking google analytics vista
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this.getActivity());
                 mFirebaseAnalytics.setCurrentScreen(this.getActivity(), "Listado mareas", null);
             }
-        } else if (getActivity() != null) {
-            actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-            // The bar made again with the activity has no header yet.
-            if (actionBar != null)
-                UtilUI.setHeader(actionBar, Constants.MENU_OPTION_MAREAS, false, ((AppCompatActivity) getActivity()), true);
         }
         initListeners();
         fillFavoritos();
